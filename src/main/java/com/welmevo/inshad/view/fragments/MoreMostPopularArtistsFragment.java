@@ -1,0 +1,82 @@
+package com.welmevo.inshad.view.fragments;
+
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+
+import com.welmevo.inshad.R;
+import com.welmevo.inshad.model.entities.Artist;
+import com.welmevo.inshad.model.web.webmethods.home.GetMostPopularArtistsWebMethod;
+import com.welmevo.inshad.view.activities.ArtistActivity;
+import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.library.control.managers.ApplicationManager;
+import com.welmevo.library.view.utils.UiHelper;
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MoreMostPopularArtistsFragment extends CardsGridFragment{
+
+    GetMostPopularArtistsWebMethod getMostPopularArtistsWebMethod;
+
+    public static MoreMostPopularArtistsFragment newInstance() {
+        return new MoreMostPopularArtistsFragment();
+    }
+
+    @Override
+    protected int getObjectCountInRow() {
+        return UiHelper.getGridColumnNumber1();
+    }
+
+    @Override
+    protected void onPrepareData() {
+        getMostPopularArtistsWebMethod = new GetMostPopularArtistsWebMethod(new GetMostPopularArtistsWebMethod.MethodResultListener() {
+            @Override
+            public void onComplete(List<Artist> artists) {
+                // Results can arrive after the fragment is detached, so isAdded guards getString
+                // and onDisplayObjects, which need an attached fragment.
+                if (isAdded()) {
+                    List<AbstractItem> items = new ArrayList<>();
+                    // A null list is reported as no internet connection, but an empty page is
+                    // still passed to onDisplayObjects.
+                    if (artists != null) {
+                        for (int i = 0; i < artists.size(); i++) {
+                            // The image path from the server is appended directly to the host URI
+                            // to form the full image address.
+                            items.add(new ImageAndTextItem()
+                                    .withID(artists.get(i).getId())
+                                    .withText(artists.get(i).getName())
+                                    .withImage(ApplicationManager.getWebValues().getHostUri() + artists.get(i).getImageUrl()));
+                        }
+                    } else {
+                        if (recyclerView != null)
+                            Snackbar.make(recyclerView, getString(R.string.no_internet_connection), Snackbar.LENGTH_LONG).show();
+                    }
+                    onDisplayObjects(items);
+                }
+            }
+
+            @Override
+            public void onError(String... messages) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onFetchData(int pageNumber) {
+        // Requests pages of 20 artists for the page number supplied by the grid's paging.
+        getMostPopularArtistsWebMethod.invoke(20, pageNumber);
+    }
+
+    @Override
+    protected void onObjectClicked(AbstractItem item, int mPosition) {
+        // The cast holds because this grid only ever adds ImageAndTextItem entries; the artist id
+        // travels under "EntityID".
+        Intent intent = new Intent(getContext(),ArtistActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("EntityID", ((ImageAndTextItem)item).id);
+        getContext().startActivity(intent);
+    }
+
+}

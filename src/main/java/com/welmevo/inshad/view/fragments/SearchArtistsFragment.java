@@ -1,0 +1,88 @@
+package com.welmevo.inshad.view.fragments;
+
+import android.content.Intent;
+
+import com.welmevo.inshad.model.entities.Artist;
+import com.welmevo.inshad.model.web.webmethods.artist.GetArtistsWebMethod;
+import com.welmevo.inshad.view.activities.ArtistActivity;
+import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.library.control.managers.ApplicationManager;
+import com.welmevo.library.view.utils.UiHelper;
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of artist search results. Each request asks for 20 artists matching the current
+ * QueryString.
+ */
+public class SearchArtistsFragment extends CardsGridFragment {
+    private GetArtistsWebMethod webMethod;
+    private String QueryString;
+
+    public static SearchArtistsFragment newInstance() {
+        return new SearchArtistsFragment();
+    }
+    /**
+     * The query is stored before fetching because onFetchData reads it. onPrepareData must already
+     * have run, since webMethod is only assigned there.
+     */
+    public void refreshQueryString(String QueryString) {
+        this.QueryString = QueryString;
+        onFetchData(1);
+    }
+    @Override
+    protected int getObjectCountInRow() {
+       return  UiHelper. getGridColumnNumber1();
+    }
+
+    @Override
+    protected void onPrepareData() {
+        webMethod = new GetArtistsWebMethod(new GetArtistsWebMethod.MethodResultListener() {
+            @Override
+            public void onComplete(List<Artist> artists) {
+                List<AbstractItem> items = new ArrayList<>();
+                // A null list and null entries are skipped, but onDisplayObjects is still called,
+                // possibly with an empty list.
+                if (artists != null) {
+                    for (int i = 0; i < artists.size(); i++) {
+                        Artist artist = artists.get(i);
+                        if (artist != null) {
+                            items.add(new ImageAndTextItem()
+                                    .withID(artist.getId())
+                                    .withText(artist.getName())
+                                    .withImage(ApplicationManager.getWebValues().getHostUri() + artist.getImageUrl())
+                            );
+                        }
+                    }
+                }
+                onDisplayObjects(items);
+            }
+
+            @Override
+            public void onError(String... errorMessages) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onFetchData(int page) {
+        // Page 1 resets currentPage so paging starts over for a new query.
+        if (page == 1)
+            currentPage = 1;
+        webMethod.invoke(20, page,QueryString);
+    }
+
+    @Override
+    protected void onObjectClicked(AbstractItem item, int position) {
+        Intent i = new Intent(getContext(), ArtistActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The cast holds because onComplete only adds ImageAndTextItem objects. The id is the one
+        // set through withID.
+        int entityID = ((ImageAndTextItem) item).id;
+        i.putExtra("EntityID", entityID);
+        getContext().startActivity(i);
+    }
+}

@@ -1,0 +1,6 @@
+package com.welmevo.library.control.managers;
+
+/**
+ * Declares no fields or methods.
+ */
+public class KeyStoreManager {}

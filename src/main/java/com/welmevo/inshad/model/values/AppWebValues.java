@@ -4,14 +4,14 @@ import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.library.model.values.WebValues;
 
 /**
- * The host is HOST_OLD, the same base URL AppWebService uses.
+ * The host is the same base URL AppWebService uses.
  */
 public class AppWebValues extends WebValues
 {
     @Override
     public String getHostUri()
     {
-        return AppWebService.HOST_OLD;
+        return AppWebService.getHost();
     }
 
     @Override

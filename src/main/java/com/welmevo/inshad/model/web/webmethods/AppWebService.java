@@ -3,7 +3,7 @@ package com.welmevo.inshad.model.web.webmethods;
 import com.welmevo.library.http.Retrofit.WebService;
 
 /**
- * Requests go to HOST_OLD followed by PATH.
+ * Requests go to the host (HOST_OLD unless HOST_SETTING is set) followed by PATH.
  */
 public class AppWebService extends WebService<AppWebServiceInterface>
 {
@@ -17,6 +17,15 @@ public class AppWebService extends WebService<AppWebServiceInterface>
      * The same version is sent by AppWebValues and checked by AppResponseListener.
      */
     public static final int API_VERSION = 2;
+    /**
+     * A system property that points the app at another host, such as a local replacement server.
+     * Without it the requests go to HOST_OLD.
+     */
+    public static final String HOST_SETTING = "inshad.host";
+
+    public static String getHost() {
+        return System.getProperty(HOST_SETTING, HOST_OLD);
+    }
 
     public AppWebServiceInterface create() {
         return super.create(AppWebServiceInterface.class);
@@ -24,6 +33,6 @@ public class AppWebService extends WebService<AppWebServiceInterface>
 
     @Override
     protected String getBaseUrl() {
-        return HOST_OLD;
+        return getHost();
     }
 }

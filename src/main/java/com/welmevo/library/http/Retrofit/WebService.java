@@ -1,4 +1,4 @@
-package com.welmevo.library.model.web.Retrofit;
+package com.welmevo.library.http.Retrofit;
 
 import com.welmevo.library.control.managers.ApplicationManager;
 
@@ -13,13 +13,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * */
 public abstract class WebService<T> {
     /**
+     * The host the requests go to; by default the host URI of the app's web values.
+     * */
+    protected String getBaseUrl() {
+        return ApplicationManager.getWebValues().getHostUri();
+    }
+
+    /**
      * create an implementation of the given web service interface
      * */
     public T create(Class<T> webService) {
         // A new Retrofit is built on every call, reading the host URI at that moment. Retrofit
         // rejects a base URL that does not end with "/".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApplicationManager.getWebValues().getHostUri())
+                .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -34,7 +41,7 @@ public abstract class WebService<T> {
         // Same as create(Class), but requests go through the given client, for example one with
         // BasicAuthenticationClient added.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(ApplicationManager.getWebValues().getHostUri())
+                .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)

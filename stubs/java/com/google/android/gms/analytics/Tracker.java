@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Analytics' tracker (not to be had here): keeps the hits it is sent, each
+ * with the screen name set at that time.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Tracker {
+    private String screenName;
+    private final List<Map<String, String>> hits = new ArrayList<>();
+
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    public void send(Map<String, String> hit) {
+        Map<String, String> sent = new HashMap<>(hit);
+        if (screenName != null) sent.put("&cd", screenName);
+        hits.add(sent);
+    }
+
+    public List<Map<String, String>> getHits() {
+        return hits;
+    }
+}

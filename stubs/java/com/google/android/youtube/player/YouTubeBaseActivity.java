@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the YouTube Android Player API's base activity (not to be had here): a plain
+ * Activity.
+ */
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+public class YouTubeBaseActivity extends Activity {
+}

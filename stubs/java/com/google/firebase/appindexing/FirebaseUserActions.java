@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Firebase App Indexing's user actions (not to be had here): keeps the actions that
+ * are under way.
+ */
+package com.google.firebase.appindexing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FirebaseUserActions {
+    private static final FirebaseUserActions instance = new FirebaseUserActions();
+    private final List<String> started = new ArrayList<>();
+
+    public static FirebaseUserActions getInstance() {
+        return instance;
+    }
+
+    public void start(Action action) {
+        started.add(action.toString());
+    }
+
+    public void end(Action action) {
+        started.remove(action.toString());
+    }
+
+    public List<String> getStarted() {
+        return started;
+    }
+}

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
  * Holds the app's one Volley request queue, made on first use from the context ApplicationManager
- * sets.
+ * sets. Requests go through HttpURLConnection.
  */
 public class VolleyHelper {
 
@@ -30,7 +31,7 @@ public class VolleyHelper {
     }
 
     public void addToRequestQueue(Request<?> request) {
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context, new HurlStack());
         requestQueue.add(request);
     }
 }

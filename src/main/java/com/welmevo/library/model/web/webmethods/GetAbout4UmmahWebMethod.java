@@ -7,6 +7,7 @@ import com.welmevo.library.model.entities.Html;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,9 +26,8 @@ public class GetAbout4UmmahWebMethod extends WebMethod {
         String lang = ApplicationManager.getLanguage();
         // Falls back to English when no language is set or it is empty.
         lang = (lang == null || lang.isEmpty()) ? "en" : lang;
-        // Relative path. The resolved language goes into the trailing Language parameter, while
-        // the first one keeps its %s placeholder.
-        return "/WebServices/inshad.ashx?Language=%s&Method=" + WebMethodType.GetAbout4Ummah.getType() + "&Language=" + lang;
+        // Relative path. The resolved language goes into both Language parameters.
+        return String.format(Locale.ENGLISH, "/WebServices/inshad.ashx?Language=%s&Method=", lang) + WebMethodType.GetAbout4Ummah.getType() + "&Language=" + lang;
     }
 
     /**

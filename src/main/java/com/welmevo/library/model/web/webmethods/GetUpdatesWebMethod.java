@@ -21,10 +21,10 @@ public class GetUpdatesWebMethod extends WebMethod {
 
     @Override
     protected String getMethodURL() {
-        // The method type goes after the method URI, followed by "&LastUpdateDate=" and the date
-        // exactly as given, without URL encoding.
+        // The language fills the method URI, the method type goes after it, followed by
+        // "&LastUpdateDate=" and the date exactly as given, without URL encoding.
         String url = ApplicationManager.getWebValues().getWebMethodUri() + "%s&%s=%s";
-        return String.format(Locale.ENGLISH, url, WebMethodType.GetUpdates.getType(), "LastUpdateDate", lastUpdateDate);
+        return String.format(Locale.ENGLISH, url, ApplicationManager.getLanguage(), WebMethodType.GetUpdates.getType(), "LastUpdateDate", lastUpdateDate);
     }
 
     /**

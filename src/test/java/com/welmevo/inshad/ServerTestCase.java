@@ -1,13 +1,11 @@
 package com.welmevo.inshad;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.server.ReplacementServer;
+import com.welmevo.inshad.start.Launcher;
 import com.welmevo.library.control.managers.ApplicationManager;
 
 import org.junit.AfterClass;
@@ -30,8 +28,7 @@ public abstract class ServerTestCase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty(AppWebService.HOST_SETTING, server.getHost());
+        server = Launcher.startServer(0);
     }
 
     @AfterClass
@@ -47,17 +44,7 @@ public abstract class ServerTestCase {
         ApplicationManager.init(application, application, new AppValues(application));
     }
 
-    /** Runs the main looper until the condition holds, as the device would while waiting. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Launcher.waitFor(condition);
     }
 }

@@ -1,0 +1,98 @@
+package com.welmevo.inshad.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welmevo.inshad.model.web.webmethods.AppWebService;
+import com.welmevo.inshad.server.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part: starts the replacement server, launches the app as Android's launcher does and
+ * drives the main looper, under Robolectric.
+ */
+public class Launcher {
+
+    /** Starts the replacement server and points the app's host setting at it. */
+    public static ReplacementServer startServer(int port) throws Exception {
+        ReplacementServer server = ReplacementServer.start(port);
+        System.setProperty(AppWebService.HOST_SETTING, server.getHost());
+        return server;
+    }
+
+    /** Sends the manifest's MAIN/LAUNCHER intent, lets the splash delay pass and opens the screen it starts. */
+    public static Activity launch() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        return follow(start(intent));
+    }
+
+    /** Lets the splash delay pass and opens the screens it starts; the last is on top. */
+    public static Activity follow(Activity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<Intent> started = startedIntents();
+        Activity top = null;
+        for (Intent intent : started) top = start(intent);
+        return top;
+    }
+
+    /** The intents started since the last call, in order. */
+    public static List<Intent> startedIntents() {
+        List<Intent> intents = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            intents.add(intent);
+        return intents;
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(activity, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as the device would while waiting. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts the screen shows, in view order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}

@@ -42,6 +42,7 @@ public abstract class ServerTestCase {
     public void initApplicationManager() {
         Application application = RuntimeEnvironment.getApplication();
         ApplicationManager.init(application, application, new AppValues(application));
+        Launcher.installDevice();
     }
 
     public static void waitFor(BooleanSupplier condition) {

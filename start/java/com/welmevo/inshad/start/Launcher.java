@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import com.welmevo.inshad.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,8 +38,54 @@ public class Launcher {
         return server;
     }
 
+    private static Application watched;
+    private static Activity resumed;
+
+    /**
+     * The device: Robolectric's MediaPlayer plays any source it is given, as a 4-minute track, and
+     * the screen of the resumed activity is drawn on each frame of waitFor.
+     */
+    public static void installDevice() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
+        Application application = RuntimeEnvironment.getApplication();
+        if (watched == application) return;
+        watched = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) {
+                resumed = activity;
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** Draws the resumed activity's window, which runs the views' scroll and settle animations. */
+    private static void drawFrame() {
+        if (resumed == null || resumed.isFinishing()) return;
+        View root = resumed.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Sends the manifest's MAIN/LAUNCHER intent, lets the splash delay pass and opens the screen it starts. */
     public static Activity launch() {
+        installDevice();
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         return follow(start(intent));
@@ -70,18 +120,29 @@ public class Launcher {
         }
     }
 
-    /** Runs the main looper until the condition holds, as the device would while waiting. */
+    /** Runs the main looper, with its clock, until the condition holds, as the device would while waiting. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            drawFrame();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The views under root with the id, in view order. */
+    public static List<View> find(View root, int id) {
+        List<View> views = new ArrayList<>();
+        if (root.getId() == id) views.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                views.addAll(find(((ViewGroup) root).getChildAt(i), id));
+        return views;
     }
 
     /** The texts the screen shows, in view order. */

@@ -1,6 +1,12 @@
 package com.welmevo.inshad;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
@@ -40,6 +46,7 @@ public abstract class ServerTestCase {
     /** What an activity's start does first. */
     @Before
     public void initApplicationManager() {
+        Launcher.freshProcess();
         Application application = RuntimeEnvironment.getApplication();
         ApplicationManager.init(application, application, new AppValues(application));
         Launcher.installDevice();
@@ -47,5 +54,28 @@ public abstract class ServerTestCase {
 
     public static void waitFor(BooleanSupplier condition) {
         Launcher.waitFor(condition);
+    }
+
+    /** Waits until the shown list under root with the id holds count items, and returns it. */
+    public static RecyclerView waitForList(View root, int id, int count) {
+        waitFor(() -> shownList(root, id) != null && shownList(root, id).getAdapter().getItemCount() == count
+                && shownList(root, id).getChildCount() > 0);
+        return shownList(root, id);
+    }
+
+    private static RecyclerView shownList(View root, int id) {
+        for (View view : Launcher.find(root, id))
+            if (view.isShown() && view.getGlobalVisibleRect(new Rect())) return (RecyclerView) view;
+        return null;
+    }
+
+    /** Taps the item at the position, as a finger would. */
+    public static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -20,10 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The host's part: starts the replacement server, launches the app as Android's launcher does and
@@ -73,6 +80,34 @@ public class Launcher {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /**
+     * A new process for the app: drops every singleton of the app's classes (a static field whose
+     * type is its own class), which Robolectric otherwise keeps from one run to the next.
+     */
+    public static void freshProcess() {
+        try {
+            Path classes = Paths.get(Launcher.class.getClassLoader().getResource("com/welmevo/inshad/R.class").toURI())
+                    .getParent().getParent().getParent().getParent();
+            List<Path> files;
+            try (Stream<Path> walk = Files.walk(classes.resolve("com/welmevo"))) {
+                files = walk.filter(path -> path.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : files) {
+                String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                Class<?> type = Class.forName(name, false, Launcher.class.getClassLoader());
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Draws the resumed activity's window, which runs the views' scroll and settle animations. */

@@ -1,0 +1,218 @@
+package com.welmevo.inshad.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welmevo.inshad.R;
+import com.welmevo.inshad.ServerTestCase;
+import com.welmevo.inshad.start.Launcher;
+import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
+import com.welmevo.inshad.view.activities.ArtistActivity;
+import com.welmevo.inshad.view.activities.InshadLibraryActivity;
+import com.welmevo.inshad.view.activities.MoreActivity;
+import com.welmevo.inshad.view.activities.InshadAboutActivity;
+import com.welmevo.inshad.view.activities.ProducerActivity;
+import com.welmevo.inshad.view.activities.SearchActivity;
+import com.welmevo.library.view.activities.About4UmmahActivity;
+import com.welmevo.inshad.view.activities.PublicPlaylistActivity;
+import com.welmevo.inshad.view.utils.HomeScreenMoreType;
+import com.welmevo.inshad.view.utils.IntentHelper;
+import com.welmevo.library.control.managers.ApplicationManager;
+
+import com.welmevo.inshad.view.widgets.NavigationDrawer;
+import com.mikepenz.materialdrawer.Drawer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class BrowsingTest extends ServerTestCase {
+
+    private static Menu cardMenu(View card) {
+        return ((Toolbar) Launcher.find(card, R.id.menu_toolbar).get(0)).getMenu();
+    }
+
+    @Test
+    public void homeStripsOpenMoreAndTheirCardsOfferWhatTheTrackAllows() {
+        Activity screen = Launcher.launch();
+        RecyclerView home = waitForList(screen.getWindow().getDecorView(), R.id.list_RecyclerView, 6);
+        View latestTracks = home.getChildAt(0);
+        latestTracks.findViewById(R.id.more_TextView).performClick();
+        Intent more = nextStarted();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(HomeScreenMoreType.RECENTLY_ADDED_TRACKS, more.getSerializableExtra("MORE_TYPE"));
+        // "Hope" (7) can't be downloaded and has no lyrics or video; "Dawn" (6) has a download and a video.
+        List<View> cards = Launcher.find(latestTracks, R.id.card_parent);
+        Menu hope = cardMenu(cards.get(0));
+        assertEquals(1, hope.size());
+        assertTrue(hope.findItem(1) != null);
+        Menu dawn = cardMenu(cards.get(1));
+        assertEquals(3, dawn.size());
+        assertTrue(dawn.findItem(2) != null && dawn.findItem(4) != null && dawn.findItem(3) == null);
+        // The playlists strip: a card opens its playlist.
+        home.scrollToPosition(2);
+        waitFor(() -> home.findViewHolderForAdapterPosition(2) != null);
+        Launcher.find(home.findViewHolderForAdapterPosition(2).itemView, R.id.card_parent).get(0).performClick();
+        Intent playlist = nextStarted();
+        assertEquals(PublicPlaylistActivity.class.getName(), playlist.getComponent().getClassName());
+        assertEquals(1, playlist.getIntExtra("EntityID", 0));
+    }
+
+    @Test
+    public void tabsListTheLibraryAndMirrorInArabic() {
+        ApplicationManager.setLanguage("ar");
+        Activity screen = Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication()));
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals("الرئيسية", tabs.getTabAt(3).getText());
+        assertEquals("المنتجون", tabs.getTabAt(0).getText());
+        assertEquals(3, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        RecyclerView artists = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 4);
+        tap(artists, 0);
+        Intent artist = nextStarted();
+        assertEquals(ArtistActivity.class.getName(), artist.getComponent().getClassName());
+        assertTrue(artist.getIntExtra("EntityID", 0) > 0);
+    }
+
+    @Test
+    public void eachMoreTypeShowsItsList() {
+        Object[][] expected = {{HomeScreenMoreType.RECENTLY_ADDED_TRACKS, 8}, {HomeScreenMoreType.RECENTLY_ADDED_VIDEO_TRACKS, 3},
+                {HomeScreenMoreType.RECENTLY_ADDED_ALBUMS, 4}, {HomeScreenMoreType.MOST_POPULAR_ARTISTS, 4},
+                {HomeScreenMoreType.MOST_LISTENING_TRACKS, 8}, {HomeScreenMoreType.ALL_PLAYLISTS, 2}};
+        for (Object[] type : expected) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class);
+            intent.putExtra("MORE_TYPE", (HomeScreenMoreType) type[0]);
+            Activity screen = Launcher.start(intent);
+            waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, (Integer) type[1]);
+        }
+        // A type MoreActivity doesn't handle leaves the screen empty.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class);
+        intent.putExtra("MORE_TYPE", HomeScreenMoreType.MOST_POPULAR_ALBUMS);
+        Activity screen = Launcher.start(intent);
+        assertTrue(Launcher.find(screen.getWindow().getDecorView(), R.id.card_RecyclerView).isEmpty());
+    }
+
+    @Test
+    public void albumScreenShowsItsHeaderTracksAndMenuAndPlaysAll() {
+        AlbumPlaylistActivity screen = Launcher.start(IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 1));
+        RecyclerView tracks = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 3);
+        waitFor(() -> "The Full Moon".contentEquals(((TextView) screen.findViewById(R.id.playlist_name)).getText()));
+        TextView producer = screen.findViewById(R.id.playlist_producer);
+        assertEquals("Al-Nour Productions", producer.getText().toString());
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        waitFor(() -> menu.findItem(R.id.action_download_track) != null);
+        assertTrue(menu.findItem(R.id.action_share) != null);
+        producer.performClick();
+        assertEquals(ProducerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.playlist_play_all).performClick();
+        waitFor(() -> com.welmevo.inshad.control.audio.audioplayer.AudioPlayer.getInstance().getCurrentTrack() != null
+                && com.welmevo.inshad.control.audio.audioplayer.AudioPlayer.getInstance().getCurrentTrack().getId() == 1);
+        assertEquals(3, tracks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void albumOpenedFromAnArtistShowsTheirTracksAndSeeAll() {
+        Intent intent = IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 1);
+        intent.putExtra("ArtistID", 2);
+        intent.putExtra("TracksNumber", 3);
+        AlbumPlaylistActivity screen = Launcher.start(intent);
+        // Tracks 1 and 3 of the album are Yusuf Nour's, then "see all".
+        RecyclerView tracks = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 3);
+        tap(tracks, 2);
+        Intent all = nextStarted();
+        assertEquals(1, all.getIntExtra("EntityID", 0));
+        assertFalse(all.hasExtra("ArtistID"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void publicPlaylistShowsItsTracksInOrder() {
+        Activity screen = Launcher.start(IntentHelper.getPlaylistIntent(RuntimeEnvironment.getApplication(), 1));
+        RecyclerView tracks = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 3);
+        waitFor(() -> "Selections".contentEquals(((TextView) screen.findViewById(R.id.playlist_name)).getText()));
+        assertEquals("Salam", ((TextView) tracks.getChildAt(0).findViewById(R.id.txt_top_main_title)).getText().toString());
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_share) != null);
+    }
+
+    @Test
+    public void artistScreenHasAlbumsTracksAndInfoWithOnlyTheLinksThatAreSet() {
+        Activity screen = Launcher.start(IntentHelper.getArtistIntent(RuntimeEnvironment.getApplication(), 2));
+        waitFor(() -> "Yusuf Nour".contentEquals(((TextView) screen.findViewById(R.id.profile_name)).getText()));
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        View root = screen.getWindow().getDecorView();
+        waitForList(root, R.id.card_RecyclerView, 2);   // albums 1 and 2
+        pager.setCurrentItem(1);
+        waitForList(root, R.id.card_RecyclerView, 4);   // tracks 1, 3, 4 and 5
+        pager.setCurrentItem(2);
+        // About text, the divider, then SoundCloud, Telegram and the website.
+        RecyclerView info = waitForList(root, R.id.card_RecyclerView, 5);
+        assertEquals("A singer and writer.", ((TextView) info.getChildAt(0)).getText().toString());
+        tap(info, 4);
+        Intent website = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertEquals("http://yusufnour.example", website.getDataString());
+    }
+
+    @Test
+    public void producerScreenLoadsOnlyForAnIdAndItsLinksOpenInTheBrowser() {
+        Activity none = Launcher.start(IntentHelper.getProducerIntent(RuntimeEnvironment.getApplication(), 0));
+        assertNull(((ViewPager) none.findViewById(R.id.view_pager)).getAdapter());
+        Activity screen = Launcher.start(IntentHelper.getProducerIntent(RuntimeEnvironment.getApplication(), 1));
+        waitFor(() -> "Al-Nour Productions".contentEquals(((TextView) screen.findViewById(R.id.profile_name)).getText()));
+        View root = screen.getWindow().getDecorView();
+        waitForList(root, R.id.card_RecyclerView, 2);
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        // About, divider, then Facebook, YouTube, SoundCloud, Twitter, the website and the email,
+        // each through the browser, or the app when Android resolves its link.
+        RecyclerView info = waitForList(root, R.id.card_RecyclerView, 8);
+        String[] links = {"https://m.facebook.com/alnour", "https://www.youtube.com/user/alnour", "https://soundcloud.com/alnour",
+                "twitter://user?screen_name=alnour", "http://alnour.example", "mailto:info@alnour.example"};
+        for (int i = 0; i < links.length; i++) {
+            info.scrollToPosition(i + 2);
+            final int position = i + 2;
+            waitFor(() -> info.findViewHolderForAdapterPosition(position) != null);
+            tap(info, position);
+            Intent started = nextStarted();
+            // The email goes through a chooser.
+            if (started.hasExtra(Intent.EXTRA_INTENT)) started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(links[i], started.getDataString());
+        }
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndShowTheVersion() throws Exception {
+        InshadLibraryActivity screen = Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication()));
+        Field field = InshadLibraryActivity.class.getDeclaredField("navigationDrawer");
+        field.setAccessible(true);
+        Drawer drawer = ((NavigationDrawer) field.get(screen)).getDrawer();
+        drawer.openDrawer();
+        RecyclerView items = drawer.getRecyclerView();
+        waitFor(() -> drawer.isDrawerOpen() && items.getChildCount() > 6);
+        String[] opened = {null, InshadLibraryActivity.class.getName(), SearchActivity.class.getName(), null, null,
+                InshadAboutActivity.class.getName(), About4UmmahActivity.class.getName()};
+        for (int position : new int[]{1, 2, 5, 6}) {
+            tap(items, position);
+            assertEquals(opened[position], nextStarted().getComponent().getClassName());
+        }
+        tap(items, 3);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Launcher.shownTexts(drawer.getSlider()).contains("Version 1.0"));
+    }
+}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import com.welmevo.inshad.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -27,7 +29,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -47,16 +51,20 @@ public class Launcher {
 
     private static Application watched;
     private static Activity resumed;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     /**
      * The device: Robolectric's MediaPlayer plays any source it is given, as a 4-minute track, and
-     * the screen of the resumed activity is drawn on each frame of waitFor.
+     * the screen of the resumed activity is drawn and the services the app started run on each
+     * frame of waitFor.
      */
     public static void installDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
         Application application = RuntimeEnvironment.getApplication();
         if (watched == application) return;
         watched = application;
+        services.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityResumed(Activity activity) {
                 resumed = activity;
@@ -110,6 +118,25 @@ public class Launcher {
         }
     }
 
+    /** Hands each intent the app started a service with to that service, made once, as Android does. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
     /** Draws the resumed activity's window, which runs the views' scroll and settle animations. */
     private static void drawFrame() {
         if (resumed == null || resumed.isFinishing()) return;
@@ -160,6 +187,8 @@ public class Launcher {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            // A service start is queued on the main thread before anything that comes after it.
+            runStartedServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             drawFrame();
             try {

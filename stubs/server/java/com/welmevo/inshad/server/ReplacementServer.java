@@ -191,15 +191,19 @@ public class ReplacementServer {
             case "GetMostListeningTracks":
                 return success(page(sorted(tracks(t -> true), "Listens"), count, page));
             case "GetArtistTracks":
+                if (find("artists", "ArtistID", number(query.get("ArtistID"), 0)) == null) return failure("Not found");
                 return success(page(tracks(t -> hasArtist(t, number(query.get("ArtistID"), 0))), count, page));
             case "GetAlbumTracks":
+                if (find("albums", "AlbumID", number(query.get("AlbumID"), 0)) == null) return failure("Not found");
                 return success(page(tracks(t -> t.get("AlbumID").getAsInt() == number(query.get("AlbumID"), 0)), count, page));
             case "GetAlbumArtistTracks":
+                if (find("albums", "AlbumID", number(query.get("AlbumID"), 0)) == null) return failure("Not found");
                 return success(page(tracks(t -> t.get("AlbumID").getAsInt() == number(query.get("AlbumID"), 0)
                         && hasArtist(t, number(query.get("ArtistID"), 0))), count, page));
             case "GetPlaylistTracks":
                 return playlistTracks(number(query.get("PlaylistID"), 0), count, page);
             case "GetProducerTracks":
+                if (find("producers", "ProducerID", number(query.get("ProducerID"), 0)) == null) return failure("Not found");
                 return success(page(tracks(t -> t.get("ProducerID").getAsInt() == number(query.get("ProducerID"), 0)), count, page));
             case "GetTrackDownloadLink":
                 return trackLink(number(query.get("TrackID"), 0), number(query.get("Type"), -1));
@@ -221,8 +225,10 @@ public class ReplacementServer {
                 return success(page(albums(a -> matches(a, text)), count, page));
             case "GetArtistAlbums":
                 int artist = number(query.get("ArtistID"), 0);
+                if (find("artists", "ArtistID", artist) == null) return failure("Not found");
                 return success(page(albums(a -> tracks(t -> hasArtist(t, artist) && t.get("AlbumID").equals(a.get("AlbumID"))).size() > 0), count, page));
             case "GetProducerAlbums":
+                if (find("producers", "ProducerID", number(query.get("ProducerID"), 0)) == null) return failure("Not found");
                 return success(page(albums(a -> a.get("ProducerID").getAsInt() == number(query.get("ProducerID"), 0)), count, page));
             case "GetMostPopularAlbums":
                 return success(page(sorted(albums(a -> true), "Hits"), count, page));
@@ -269,7 +275,7 @@ public class ReplacementServer {
 
     private JsonObject playlistTracks(int playlistID, int count, int page) {
         JsonObject playlist = find("playlists", "PlaylistID", playlistID);
-        if (playlist == null) return failure("No playlist " + playlistID);
+        if (playlist == null) return failure("Not found");
         List<JsonObject> tracks = new ArrayList<>();
         for (JsonElement id : playlist.getAsJsonArray("TrackIDs"))
             tracks.add(track(find("tracks", "TrackID", id.getAsInt())));

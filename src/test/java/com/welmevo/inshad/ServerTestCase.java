@@ -46,7 +46,7 @@ public abstract class ServerTestCase {
     /** What an activity's start does first. */
     @Before
     public void initApplicationManager() {
-        Launcher.freshProcess();
+        Launcher.freshInstall();
         Application application = RuntimeEnvironment.getApplication();
         ApplicationManager.init(application, application, new AppValues(application));
         Launcher.installDevice();

@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,16 +61,19 @@ public class Launcher {
     private static int startId;
 
     /**
-     * The device: Robolectric's MediaPlayer plays any source it is given, as a 4-minute track, and
+     * The device: Robolectric's MediaPlayer plays any source it is given, as a 4-minute track, its
+     * storage has 4 GiB free, and
      * the screen of the resumed activity is drawn and the services the app started run on each
      * frame of waitFor.
      */
     public static void installDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         Application application = RuntimeEnvironment.getApplication();
         if (watched == application) return;
         watched = application;
         services.clear();
+        bindableServices(application);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityResumed(Activity activity) {
                 resumed = activity;
@@ -91,11 +100,17 @@ public class Launcher {
     }
 
     /**
-     * A new process for the app: drops every singleton of the app's classes (a static field whose
-     * type is its own class), which Robolectric otherwise keeps from one run to the next.
+     * A new install of the app: deletes the files it keeps under /data/data/<package> and drops
+     * every singleton of its classes (a static field whose type is its own class), which
+     * Robolectric otherwise keeps from one run to the next.
      */
-    public static void freshProcess() {
+    public static void freshInstall() {
         try {
+            Path data = Paths.get("/data/data", RuntimeEnvironment.getApplication().getPackageName());
+            if (Files.exists(data))
+                try (Stream<Path> walk = Files.walk(data)) {
+                    for (Path path : walk.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(path);
+                }
             Path classes = Paths.get(Launcher.class.getClassLoader().getResource("com/welmevo/inshad/R.class").toURI())
                     .getParent().getParent().getParent().getParent();
             List<Path> files;
@@ -111,6 +126,27 @@ public class Launcher {
                         field.setAccessible(true);
                         field.set(null, null);
                     }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Robolectric binds a service only to a binder it is given: each declared service that binds gives its own. */
+    private static void bindableServices(Application application) {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo declared : info.services) {
+                Intent intent = new Intent().setClassName(application, declared.name);
+                @SuppressWarnings("unchecked")
+                ServiceController<? extends Service> service = Robolectric.buildService((Class<? extends Service>) Class.forName(declared.name), intent).create();
+                IBinder binder = service.get().onBind(intent);
+                if (binder != null) {
+                    services.put(declared.name, service);
+                    shadowOf(application).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+                } else {
+                    service.destroy();
                 }
             }
         } catch (Exception e) {

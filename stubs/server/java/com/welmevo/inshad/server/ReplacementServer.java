@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's web server (media-portal.example), which can't be had here. It answers
  * every call the app makes (the inshad2.ashx API, the legacy inshad.ashx calls, images, track
- * files and uploads) over TLS on 127.0.0.1, computing each answer from stubs/server/catalogue.json (or the inshad.server.catalogue property).
+ * files under /files/tracks and uploads) over TLS on 127.0.0.1, computing each answer from stubs/server/catalogue.json (or the inshad.server.catalogue property).
  *
  * From Java: ReplacementServer.start(port) and stop(). From the command line:
  *   mvn -q test-compile exec:java -Dexec.classpathScope=test \
@@ -115,10 +115,10 @@ public class ReplacementServer {
                 reply(exchange, 200, "application/json; charset=utf-8", legacy(query).toString());
             } else if (path.startsWith("/images/")) {
                 reply(exchange, 200, "image/png", image(path));
-            } else if (path.startsWith("/Inshad/Tracks/")) {
-                JsonObject track = find("tracks", "TrackID", id(path.replaceAll("\\D", "")));
+            } else if (path.matches("/files/tracks/\\d+\\.mp3")) {
+                JsonObject track = find("tracks", "TrackID", id(path.substring("/files/tracks/".length(), path.length() - 4)));
                 if (track == null) reply(exchange, 404, "text/plain", "Not found");
-                else reply(exchange, 200, "audio/mpeg", trackFile(track));
+                else replyRange(exchange, trackFile(track));
             } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
                 String name = upload(body);
                 reply(exchange, 200, "application/json; charset=utf-8", "\"/uploads/" + name + "\"");
@@ -140,6 +140,22 @@ public class ReplacementServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(data);
         }
+    }
+
+    /** The whole file, or the part a "Range: bytes=from-to" header asks for. */
+    private static void replyRange(HttpExchange exchange, byte[] data) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            reply(exchange, 200, "audio/mpeg", data);
+            return;
+        }
+        String[] bounds = range.substring(6).split("-", -1);
+        int from = Integer.parseInt(bounds[0]);
+        int to = bounds[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(bounds[1]), data.length - 1);
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        byte[] part = new byte[to - from + 1];
+        System.arraycopy(data, from, part, 0, part.length);
+        reply(exchange, 206, "audio/mpeg", part);
     }
 
     /** Percent-decodes leniently: a "%" not followed by two hex digits stays as it is. A repeated key keeps its last value. */
@@ -259,10 +275,11 @@ public class ReplacementServer {
         if (track == null) return failure("No track " + trackID);
         // 0 testing, 1 downloading, 2 streaming, 3 YouTube, 4 offline playing.
         if (type < 0 || type > 4) return failure("Unknown link type " + type);
-        if (type == 1 && !track.get("Downloadable").getAsBoolean()) return failure("Track " + trackID + " can't be downloaded");
-        // The app makes downloads https itself, so links are handed out as http.
+        // A track that can't be downloaded has no download link: the URL is empty. The app makes
+        // downloads https itself, so links are handed out as http.
         JsonObject link = new JsonObject();
-        link.addProperty("URL", getHost().replace("https", "http") + soundPath(track));
+        boolean given = type != 1 || track.get("Downloadable").getAsBoolean();
+        link.addProperty("URL", given ? getHost().replace("https", "http") + "/files/tracks/" + track.get("TrackID").getAsInt() + ".mp3" : "");
         return success(link);
     }
 

@@ -81,7 +81,7 @@ public class PlaybackTest extends ServerTestCase {
         // The second card of the latest tracks: "Dawn", track 6, streamed from the link the server gives.
         Launcher.find(home.getChildAt(0), R.id.card_parent).get(1).performClick();
         waitForPlaying(6);
-        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/Inshad/Tracks/6.mp3"), dataSource());
+        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/files/tracks/6.mp3"), dataSource());
         SlidingUpPanelLayout panel = screen.findViewById(R.id.sliding_layout);
         waitFor(() -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         waitFor(() -> "Dawn".equals(text(screen, R.id.txt_track_title_bar)));
@@ -185,7 +185,7 @@ public class PlaybackTest extends ServerTestCase {
     public void sharedTrackStreamsAndDownloadedTrackPlaysItsFileOffline() throws Exception {
         Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication(), "SharedTrackID", 4));
         waitForPlaying(4);
-        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/Inshad/Tracks/4.mp3"), dataSource());
+        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/files/tracks/4.mp3"), dataSource());
 
         File file = new File(FilesManager.getManager().getInternalFilesDir() + "/Inshad/Tracks/8.mp3");
         file.getParentFile().mkdirs();

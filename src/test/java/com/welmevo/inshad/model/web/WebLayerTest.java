@@ -79,7 +79,7 @@ public class WebLayerTest extends ServerTestCase {
     }
 
     @Test
-    public void trackLinkByTypeAndATrackThatCantBeDownloaded() {
+    public void trackLinkByTypeAndNoneToDownloadATrackThatCantBe() {
         GetTrackLinkWebMethod.MethodResultListener listener = new GetTrackLinkWebMethod.MethodResultListener() {
             @Override
             public void onComplete(String url) {
@@ -95,8 +95,8 @@ public class WebLayerTest extends ServerTestCase {
         waitFor(() -> results.size() == 1);
         new GetTrackLinkWebMethod(3, TrackUrlUsingType.Downloading, listener).invoke();
         waitFor(() -> results.size() == 2);
-        assertEquals(server.getHost().replace("https", "http") + "/Inshad/Tracks/4.mp3", results.get(0));
-        assertEquals("Track 3 can't be downloaded", results.get(1));
+        assertEquals(server.getHost().replace("https", "http") + "/files/tracks/4.mp3", results.get(0));
+        assertEquals("", results.get(1));
     }
 
     @Test

@@ -12,6 +12,9 @@ import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.server.ReplacementServer;
 import com.welmevo.inshad.start.Launcher;
+import com.welmevo.inshad.view.activities.InshadLibraryActivity;
+import com.welmevo.inshad.view.widgets.NavigationDrawer;
+import com.mikepenz.materialdrawer.Drawer;
 import com.welmevo.library.control.managers.ApplicationManager;
 
 import org.junit.AfterClass;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,6 +76,21 @@ public abstract class ServerTestCase {
     /** Taps the item at the position, as a finger would. */
     public static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Opens the library screen's drawer and taps the item at the position (the header is 0). */
+    public static Drawer tapDrawerItem(InshadLibraryActivity screen, int position) {
+        try {
+            Field field = InshadLibraryActivity.class.getDeclaredField("navigationDrawer");
+            field.setAccessible(true);
+            Drawer drawer = ((NavigationDrawer) field.get(screen)).getDrawer();
+            drawer.openDrawer();
+            waitFor(() -> drawer.isDrawerOpen() && drawer.getRecyclerView().getChildCount() > position);
+            tap(drawer.getRecyclerView(), position);
+            return drawer;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity the app started, or null. */

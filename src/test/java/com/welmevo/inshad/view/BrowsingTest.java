@@ -31,14 +31,12 @@ import com.welmevo.inshad.view.utils.HomeScreenMoreType;
 import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 
-import com.welmevo.inshad.view.widgets.NavigationDrawer;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class BrowsingTest extends ServerTestCase {
@@ -197,21 +195,15 @@ public class BrowsingTest extends ServerTestCase {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreensAndShowTheVersion() throws Exception {
+    public void drawerItemsOpenTheirScreensAndShowTheVersion() {
         InshadLibraryActivity screen = Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication()));
-        Field field = InshadLibraryActivity.class.getDeclaredField("navigationDrawer");
-        field.setAccessible(true);
-        Drawer drawer = ((NavigationDrawer) field.get(screen)).getDrawer();
-        drawer.openDrawer();
-        RecyclerView items = drawer.getRecyclerView();
-        waitFor(() -> drawer.isDrawerOpen() && items.getChildCount() > 6);
         String[] opened = {null, InshadLibraryActivity.class.getName(), SearchActivity.class.getName(), null, null,
                 InshadAboutActivity.class.getName(), About4UmmahActivity.class.getName()};
         for (int position : new int[]{1, 2, 5, 6}) {
-            tap(items, position);
+            tapDrawerItem(screen, position);
             assertEquals(opened[position], nextStarted().getComponent().getClassName());
         }
-        tap(items, 3);
+        Drawer drawer = tapDrawerItem(screen, 3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Launcher.shownTexts(drawer.getSlider()).contains("Version 1.0"));
     }

@@ -49,7 +49,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class ReplacementServer {
-    public static final int API_VERSION = 2;
+    /** The API version it answers with: 2, or the inshad.server.apiVersion property (a server that was updated). */
+    private final int apiVersion = Integer.getInteger("inshad.server.apiVersion", 2);
     private static final String PASSWORD = "changeit";
 
     private final JsonObject catalogue;
@@ -451,16 +452,16 @@ public class ReplacementServer {
         return envelope;
     }
 
-    private static JsonObject success(JsonElement object) {
-        JsonObject envelope = envelope(true, API_VERSION, new ArrayList<>());
+    private JsonObject success(JsonElement object) {
+        JsonObject envelope = envelope(true, apiVersion, new ArrayList<>());
         if (object != null) envelope.add("Object", object);
         return envelope;
     }
 
-    private static JsonObject failure(String message) {
+    private JsonObject failure(String message) {
         List<String> messages = new ArrayList<>();
         messages.add(message);
-        return envelope(false, API_VERSION, messages);
+        return envelope(false, apiVersion, messages);
     }
 
     // ---- inshad.ashx (legacy) ----

@@ -198,12 +198,12 @@ public class Launcher {
         return top;
     }
 
-    /** The intents started since the last call, in order. */
+    /** The intents started since the last call, in the order they were started (Robolectric hands out the newest first). */
     public static List<Intent> startedIntents() {
         List<Intent> intents = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-            intents.add(intent);
+            intents.add(0, intent);
         return intents;
     }
 

@@ -155,7 +155,7 @@ public class IslamicCalendar {
                 String lang = SettingsManager.getManager().getLanguage();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat(
                         "EEEE", new Locale(lang));
-                String dayOfWeek = format.format(new Date());
+                String dayOfWeek = format.format(islamicDateToGregorianDate(date));
                 s = dayOfWeek + " " + day + " " + months[date.getMonth() - 1] + " " + date.getYear();
                 break;
         }

@@ -46,7 +46,7 @@ public class SubscribeTopic extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    private interface OnCompleteSubscribeTopic {
+    public interface OnCompleteSubscribeTopic {
         void onSuccess();
 
         void onFail();

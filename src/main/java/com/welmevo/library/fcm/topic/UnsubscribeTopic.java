@@ -46,7 +46,7 @@ public class UnsubscribeTopic extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    private interface OnCompleteUnsubscribeTopic {
+    public interface OnCompleteUnsubscribeTopic {
         void onSuccess();
 
         void onFail();

@@ -1,0 +1,196 @@
+package com.welmevo.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.welmevo.inshad.ServerTestCase;
+import com.welmevo.inshad.start.Launcher;
+import com.welmevo.library.control.managers.FilesManager;
+import com.welmevo.library.control.managers.NetworkManager;
+import com.welmevo.library.control.managers.WebManager;
+import com.welmevo.library.control.startup.StartupTask;
+import com.welmevo.library.model.entities.Html;
+import com.welmevo.library.model.web.downloads.DownloadService;
+import com.welmevo.library.model.web.downloads.DownloadTask;
+import com.welmevo.library.view.dialogs.ErrorMessageDialog;
+import com.welmevo.library.view.fragments.WebFragment;
+import com.welmevo.library.view.listitems.ImageTextCardItem;
+import com.welmevo.library.view.listitems.ImageTextItem;
+import com.mikepenz.fastadapter.adapters.FastItemAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class LibraryUiTest extends ServerTestCase {
+    private final List<Object> results = new ArrayList<>();
+
+    /** A caller's screen that hosts the library's web fragment. */
+    public static class HostActivity extends FragmentActivity implements WebFragment.OnFragmentInteractionListener {
+        int fetches;
+
+        @Override
+        public void onFetchData() {
+            fetches++;
+        }
+    }
+
+    @Test
+    public void webFragmentAsksItsHostShowsThePageOrRetries() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        WebFragment fragment = WebFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(1, host.fetches);
+        Html page = new Html();
+        page.setValue("<p>page</p>");
+        fragment.setContent(page);
+        assertEquals("<p>page</p>", shadowOf((WebView) fragment.getView().findViewById(R.id.content_WebView)).getLastLoadDataWithBaseURL().data);
+        fragment.setContent(null);
+        TextView retry = fragment.getView().findViewById(R.id.error_message_TextView);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertEquals(2, host.fetches);
+    }
+
+    @Test
+    public void imageTextItemsShowTheirTextsInAGrid() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 2));
+        FastItemAdapter<AbstractItem> adapter = new FastItemAdapter<>();
+        grid.setAdapter(adapter);
+        host.setContentView(grid);
+        adapter.add(new ImageTextItem().withID(1).withText("Breezes").withImageResId(R.drawable.placeholder, true),
+                new ImageTextCardItem().withID(2).withText("Lights").withImageResId(R.drawable.placeholder));
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("Breezes", ((TextView) grid.getChildAt(0).findViewById(R.id.title_TextView)).getText().toString());
+        assertEquals("Lights", ((TextView) grid.getChildAt(1).findViewById(R.id.title_TextView)).getText().toString());
+    }
+
+    @Test
+    public void errorDialogShowsItsMessage() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ErrorMessageDialog.create(host, "Something failed").show();
+        assertEquals("Something failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void networkIsCheckedBothWays() {
+        assertTrue(NetworkManager.getManager().isNetworkAvailable());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(NetworkManager.getManager().isNetworkAvailable());
+        WebManager.getManager().checkInternetConnection(new WebManager.OnCheckInternetConnectionListener() {
+            public void onInternetConnected() {
+                results.add(true);
+            }
+
+            public void onInternetDisconnected() {
+                results.add(false);
+            }
+        });
+        waitFor(() -> results.size() == 1);
+        assertEquals(false, results.get(0));
+    }
+
+    @Test
+    public void filesAreUnzippedCopiedAndMoved() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File zip = new File(dir, "pack.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("img/"));
+            out.putNextEntry(new ZipEntry("img/a.txt"));
+            out.write("alpha".getBytes());
+        }
+        FilesManager files = FilesManager.getManager();
+        files.unzipFile(dir.getPath() + "/out/", new FileInputStream(zip));
+        File a = new File(dir, "out/img/a.txt");
+        assertTrue(files.isFileExisted(a.getPath()));
+        File b = new File(dir, "b.txt");
+        files.cutAndPasteFile(a, b);
+        assertFalse(a.exists());
+        assertEquals(5, b.length());
+    }
+
+    @Test
+    public void downloadServiceReportsTheDownloadManagersWork() {
+        // The device's Downloads app, which the library looks for first.
+        ComponentName downloads = new ComponentName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(downloads);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(downloads, launcher);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        DownloadService service = new DownloadService() {
+            public void onStartDownloading(DownloadTask task) {
+                results.add("started");
+            }
+
+            public void onFinishDownloading(DownloadTask task) {
+                results.add("finished");
+            }
+
+            public void onFailDownloading(DownloadTask task) {
+                results.add("failed");
+            }
+        };
+        DownloadTask task = new DownloadTask(Uri.parse(server.getHost() + "/files/tracks/2.mp3"), "Peace", "A track",
+                Environment.DIRECTORY_MUSIC, "2.mp3");
+        service.startDownloadTask(task);
+        assertEquals("started", results.get(0));
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(task.getUri(), shadowOf(shadowOf(manager).getRequest(task.getDownloadID())).getUri());
+        // The device's download manager finishes it.
+        shadowOf(shadowOf(manager).getRequest(task.getDownloadID())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        waitFor(() -> results.size() == 2);
+        assertEquals("finished", results.get(1));
+    }
+
+    @Test
+    public void startupTaskReportsItsStatus() {
+        StartupTask task = new StartupTask(RuntimeEnvironment.getApplication(), 40) {
+            @Override
+            public void start() {
+                finish(1);
+            }
+        };
+        task.setOnStartupTaskCompleteListener(results::add);
+        task.start();
+        assertEquals(task, results.get(0));
+        assertEquals(1, task.getStatus());
+        assertEquals(40, task.getPercentage());
+    }
+}

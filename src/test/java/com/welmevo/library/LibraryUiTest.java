@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,11 +20,16 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welmevo.inshad.ServerTestCase;
 import com.welmevo.inshad.start.Launcher;
 import com.welmevo.library.control.managers.FilesManager;
+import com.welmevo.library.control.managers.LocationManager;
+import com.welmevo.library.fcm.managers.GooglePlayServicesManager;
+import com.welmevo.library.view.fragments.ListWithLoadingFragment;
 import com.welmevo.library.control.managers.NetworkManager;
 import com.welmevo.library.control.managers.WebManager;
 import com.welmevo.library.control.startup.StartupTask;
@@ -46,6 +52,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -192,5 +199,68 @@ public class LibraryUiTest extends ServerTestCase {
         assertEquals(task, results.get(0));
         assertEquals(1, task.getStatus());
         assertEquals(40, task.getPercentage());
+    }
+
+    /** A caller's paged list: three names on its first page, none after. */
+    public static class NamesFragment extends ListWithLoadingFragment {
+        final List<Object> clicked = new ArrayList<>();
+
+        @Override
+        protected void initializeWebMethodObject() {
+        }
+
+        @Override
+        protected void initializeListAdapterObject() {
+            listAdapter = new ArrayAdapter<Object>(getContext(), android.R.layout.simple_list_item_1);
+        }
+
+        @Override
+        protected void getOnItemClick(Object item) {
+            clicked.add(item);
+        }
+
+        int pagesAsked() {
+            return page;
+        }
+
+        int shown() {
+            return listAdapter.getCount();
+        }
+
+        @Override
+        protected void invokeWebMethod() {
+            resultListener.onComplete(page == 1 ? new ArrayList<Object>(Arrays.asList("a", "b", "c")) : new ArrayList<Object>());
+        }
+    }
+
+    @Test
+    public void listWithLoadingPagesUntilAnEmptyPage() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        NamesFragment fragment = new NamesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.fragment_list_view);
+        waitFor(() -> fragment.pagesAsked() == 2);
+        assertEquals(3, fragment.shown());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("b", fragment.clicked.get(0));
+    }
+
+    @Test
+    public void locationFromTheDevicesProviders() {
+        android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        assertFalse(LocationManager.getManager().isGPSEnabled());
+        Location amman = new Location(android.location.LocationManager.NETWORK_PROVIDER);
+        amman.setLatitude(31.95);
+        amman.setLongitude(35.91);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(system).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, amman);
+        assertEquals(31.95, LocationManager.getManager().getLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void playServicesAreMissingOnThisDevice() {
+        GooglePlayServicesManager.getManager(RuntimeEnvironment.getApplication());
+        assertFalse(GooglePlayServicesManager.isGooglePlayServicesAvailable());
     }
 }

@@ -146,7 +146,7 @@ public class BrowsingTest extends ServerTestCase {
         waitFor(() -> "Selections".contentEquals(((TextView) screen.findViewById(R.id.playlist_name)).getText()));
         assertEquals("Salam", ((TextView) tracks.getChildAt(0).findViewById(R.id.txt_top_main_title)).getText().toString());
         Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
-        assertTrue(menu.findItem(R.id.action_share) != null);
+        waitFor(() -> menu.findItem(R.id.action_share) != null);
     }
 
     @Test

@@ -54,6 +54,14 @@ public class FeaturesTest extends ServerTestCase {
                 : shadowOf((WebView) screen.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 
+    /** Shares from the screen's toolbar menu, once the screen has put the item there, and returns what is sent. */
+    private static Intent shareFrom(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
+        return nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     @Test
     public void quickSearchListsWhatTheServerFindsAndOpensIt() {
         SearchActivity screen = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
@@ -110,11 +118,7 @@ public class FeaturesTest extends ServerTestCase {
     @Test
     public void sharingSendsTheTextWithItsLinkAndTracksIt() {
         Activity album = Launcher.start(IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 2));
-        Toolbar toolbar = album.findViewById(R.id.toolbar);
-        waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) != null);
-        toolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
-        Intent chooser = nextStarted();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shareFrom(album);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Play and download \"Breezes\" Album http://links.example/album?id=2", send.getStringExtra(Intent.EXTRA_TEXT));
         RecyclerView rows = waitForList(album.getWindow().getDecorView(), R.id.card_RecyclerView, 2);
@@ -124,20 +128,17 @@ public class FeaturesTest extends ServerTestCase {
 
         Activity playlist = Launcher.start(IntentHelper.getPlaylistIntent(RuntimeEnvironment.getApplication(), 2));
         waitFor(() -> "For Children".contentEquals(((TextView) playlist.findViewById(R.id.playlist_name)).getText()));
-        ((Toolbar) playlist.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
-        send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        send = shareFrom(playlist);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\"For Children\" Playlist http://links.example/playlist?id=2"));
 
         Activity producer = Launcher.start(IntentHelper.getProducerIntent(RuntimeEnvironment.getApplication(), 2));
         waitFor(() -> "Al-Fajr".contentEquals(((TextView) producer.findViewById(R.id.profile_name)).getText()));
-        ((Toolbar) producer.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
-        send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        send = shareFrom(producer);
         assertEquals("Al-Fajr http://links.example/producer?id=2", send.getStringExtra(Intent.EXTRA_TEXT));
 
         Activity artist = Launcher.start(IntentHelper.getArtistIntent(RuntimeEnvironment.getApplication(), 1));
         waitFor(() -> "Ahmad Salem".contentEquals(((TextView) artist.findViewById(R.id.profile_name)).getText()));
-        ((Toolbar) artist.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
-        send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        send = shareFrom(artist);
         assertEquals("Ahmad Salem http://links.example/artist?id=1", send.getStringExtra(Intent.EXTRA_TEXT));
 
         Map<String, String> event = ((InshadApplication) RuntimeEnvironment.getApplication()).getDefaultTracker().getHits().stream()

@@ -14,6 +14,8 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,6 +31,8 @@ import com.welmevo.inshad.start.Launcher;
 import com.welmevo.library.control.managers.FilesManager;
 import com.welmevo.library.control.managers.LocationManager;
 import com.welmevo.library.fcm.managers.GooglePlayServicesManager;
+import com.welmevo.library.model.datasource.DataSource;
+import com.welmevo.library.view.fragments.DataSourceGridFragment;
 import com.welmevo.library.view.fragments.ListWithLoadingFragment;
 import com.welmevo.library.control.managers.NetworkManager;
 import com.welmevo.library.control.managers.WebManager;
@@ -46,6 +50,7 @@ import com.mikepenz.fastadapter.items.AbstractItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -262,5 +267,75 @@ public class LibraryUiTest extends ServerTestCase {
     public void playServicesAreMissingOnThisDevice() {
         GooglePlayServicesManager.getManager(RuntimeEnvironment.getApplication());
         assertFalse(GooglePlayServicesManager.isGooglePlayServicesAvailable());
+    }
+
+    /** A caller's data source: two names. */
+    public static class NamesSource extends DataSource<List<String>> {
+        public static final Parcelable.Creator<NamesSource> CREATOR = new Parcelable.Creator<NamesSource>() {
+            public NamesSource createFromParcel(Parcel in) {
+                return new NamesSource();
+            }
+
+            public NamesSource[] newArray(int size) {
+                return new NamesSource[size];
+            }
+        };
+
+        @Override
+        public void invoke() {
+            listener.onComplete(Arrays.asList("Breezes", "Lights"));
+        }
+
+        @Override
+        public void invoke(int index, int count) {
+            invoke();
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+        }
+    }
+
+    /** A caller's grid over a data source. */
+    public static class NamesGrid extends DataSourceGridFragment {
+        @Override
+        protected int getObjectCountInRow() {
+            return 1;
+        }
+
+        @Override
+        protected void onPrepareData() {
+            dataSource.setResultListener(new DataSource.ResultListener<List<String>>() {
+                public void onComplete(List<String> names) {
+                    List<AbstractItem> items = new ArrayList<>();
+                    for (String name : names) items.add(new ImageTextItem().withText(name));
+                    onDisplayObjects(items);
+                }
+
+                public void onError(String... messages) {
+                    onDisplayObjects(null);
+                }
+            });
+        }
+
+        @Override
+        protected void onFetchData(int page) {
+            if (page == 1) dataSource.invoke(page, 20);
+        }
+
+        @Override
+        protected void onObjectClicked(AbstractItem item, int position) {
+        }
+    }
+
+    @Test
+    public void dataSourceGridShowsWhatItsSourceGivesAndKeepsItOnRecreation() {
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        NamesGrid grid = new NamesGrid();
+        grid.setDataSource(new NamesSource());
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid, "grid").commitNow();
+        waitForList(host.get().getWindow().getDecorView(), R.id.card_RecyclerView, 2);
+        host.recreate();
+        waitForList(host.get().getWindow().getDecorView(), R.id.card_RecyclerView, 2);
     }
 }

@@ -25,6 +25,7 @@ import com.welmevo.inshad.view.activities.MoreActivity;
 import com.welmevo.inshad.view.activities.InshadAboutActivity;
 import com.welmevo.inshad.view.activities.ProducerActivity;
 import com.welmevo.inshad.view.activities.SearchActivity;
+import com.welmevo.inshad.view.activities.YoutubePlayerActivity;
 import com.welmevo.library.view.activities.About4UmmahActivity;
 import com.welmevo.inshad.view.activities.PublicPlaylistActivity;
 import com.welmevo.inshad.view.utils.HomeScreenMoreType;
@@ -40,6 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class BrowsingTest extends ServerTestCase {
+
+    private static View strip(RecyclerView home, int position) {
+        home.scrollToPosition(position);
+        waitFor(() -> home.findViewHolderForAdapterPosition(position) != null);
+        return home.findViewHolderForAdapterPosition(position).itemView;
+    }
 
     private static Menu cardMenu(View card) {
         return ((Toolbar) Launcher.find(card, R.id.menu_toolbar).get(0)).getMenu();
@@ -62,10 +69,13 @@ public class BrowsingTest extends ServerTestCase {
         Menu dawn = cardMenu(cards.get(1));
         assertEquals(3, dawn.size());
         assertTrue(dawn.findItem(2) != null && dawn.findItem(4) != null && dawn.findItem(3) == null);
+        // The videos strip: a card opens its video screen.
+        Launcher.find(strip(home, 1), R.id.card_parent).get(0).performClick();
+        Intent video = nextStarted();
+        assertEquals(YoutubePlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(6, video.getIntExtra("TrackID", 0));
         // The playlists strip: a card opens its playlist.
-        home.scrollToPosition(2);
-        waitFor(() -> home.findViewHolderForAdapterPosition(2) != null);
-        Launcher.find(home.findViewHolderForAdapterPosition(2).itemView, R.id.card_parent).get(0).performClick();
+        Launcher.find(strip(home, 2), R.id.card_parent).get(0).performClick();
         Intent playlist = nextStarted();
         assertEquals(PublicPlaylistActivity.class.getName(), playlist.getComponent().getClassName());
         assertEquals(1, playlist.getIntExtra("EntityID", 0));

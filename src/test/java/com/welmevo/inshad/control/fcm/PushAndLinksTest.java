@@ -112,11 +112,17 @@ public class PushAndLinksTest extends ServerTestCase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         assertTrue(Fabric.isInitialized());
         Launcher.follow(splash);
-        ActivityController<ArtistActivity> artist = Robolectric.buildActivity(ArtistActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArtistActivity.class).putExtra("EntityID", 1)).setup();
-        waitFor(() -> FirebaseUserActions.getInstance().getStarted().stream().anyMatch(action -> action.endsWith("http://links.example/artist?id=1")));
-        artist.pause().stop();
-        assertTrue(FirebaseUserActions.getInstance().getStarted().stream().noneMatch(action -> action.endsWith("http://links.example/artist?id=1")));
+        Object[][] screens = {{ArtistActivity.class, "artist"}, {ProducerActivity.class, "producer"},
+                {AlbumPlaylistActivity.class, "album"}, {PublicPlaylistActivity.class, "playlist"}};
+        for (Object[] screen : screens) {
+            String link = "http://links.example/" + screen[1] + "?id=1";
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> viewed = Robolectric.buildActivity((Class<? extends Activity>) screen[0],
+                    new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screen[0]).putExtra("EntityID", 1)).setup();
+            waitFor(() -> FirebaseUserActions.getInstance().getStarted().stream().anyMatch(action -> action.endsWith(link)));
+            viewed.pause().stop();
+            assertTrue(FirebaseUserActions.getInstance().getStarted().stream().noneMatch(action -> action.endsWith(link)));
+        }
         List<Map<String, String>> hits = ((InshadApplication) RuntimeEnvironment.getApplication()).getDefaultTracker().getHits();
         assertTrue(hits.stream().anyMatch(hit -> "Splash".equals(hit.get("&cd"))));
         assertTrue(hits.stream().anyMatch(hit -> "Inshad Store".equals(hit.get("&cd"))));

@@ -43,8 +43,8 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The host's part: starts the replacement server, launches the app as Android's launcher does and
- * drives the main looper, under Robolectric.
+ * The host's part, under Robolectric: starts the replacement server, launches the app as Android's
+ * launcher does, and plays the device that runs it (looper, frames, services, player, storage).
  */
 public class Launcher {
 
@@ -62,9 +62,8 @@ public class Launcher {
 
     /**
      * The device: Robolectric's MediaPlayer plays any source it is given, as a 4-minute track, its
-     * storage has 4 GiB free, and
-     * the screen of the resumed activity is drawn and the services the app started run on each
-     * frame of waitFor.
+     * storage has 4 GiB free, and on each frame of waitFor the resumed screen is drawn and the
+     * services the app started run.
      */
     public static void installDevice() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));

@@ -117,7 +117,7 @@ public class ReplacementServer {
             } else if (path.startsWith("/images/")) {
                 reply(exchange, 200, "image/png", image(path));
             } else if (path.matches("/files/tracks/\\d+\\.mp3")) {
-                JsonObject track = find("tracks", "TrackID", id(path.substring("/files/tracks/".length(), path.length() - 4)));
+                JsonObject track = find("tracks", "TrackID", number(path.substring("/files/tracks/".length(), path.length() - 4), 0));
                 if (track == null) reply(exchange, 404, "text/plain", "Not found");
                 else replyRange(exchange, trackFile(track));
             } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
@@ -434,10 +434,6 @@ public class ReplacementServer {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static int id(String digits) {
-        return number(digits, 0);
     }
 
     private JsonObject entity(JsonObject object) {

@@ -34,10 +34,15 @@ import com.welmevo.library.control.managers.ApplicationManager;
 
 import com.mikepenz.materialdrawer.Drawer;
 
+import com.welmevo.inshad.view.fragments.ArtistsFragment;
+import com.welmevo.library.view.fragments.GridFragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class BrowsingTest extends ServerTestCase {
@@ -216,5 +221,34 @@ public class BrowsingTest extends ServerTestCase {
         Drawer drawer = tapDrawerItem(screen, 3);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Launcher.shownTexts(drawer.getSlider()).contains("Version 1.0"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h300dp")
+    public void gridsAskForTheNextPageAtTheirEndUntilOneIsEmpty() throws Exception {
+        Activity screen = Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication()));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView artists = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 4);
+        GridFragment grid = (GridFragment) ((InshadLibraryActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ArtistsFragment).findFirst().get();
+        Field page = GridFragment.class.getDeclaredField("currentPage");
+        page.setAccessible(true);
+        // Its end is in view: page 2 is asked for.
+        artists.scrollBy(0, 2000);
+        waitFor(() -> page(page, grid) == 2);
+        // Page 2 was empty: the end of the list asks for nothing more.
+        artists.scrollBy(0, -50);
+        artists.scrollBy(0, 2000);
+        Launcher.waitFor(() -> true);
+        assertEquals(2, page.getInt(grid));
+        assertEquals(4, artists.getAdapter().getItemCount());
+    }
+
+    private static int page(Field page, GridFragment grid) {
+        try {
+            return page.getInt(grid);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Environment;
@@ -27,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welmevo.inshad.ServerTestCase;
-import com.welmevo.inshad.start.Launcher;
 import com.welmevo.library.control.managers.FilesManager;
 import com.welmevo.library.control.managers.LocationManager;
 import com.welmevo.library.fcm.managers.GooglePlayServicesManager;

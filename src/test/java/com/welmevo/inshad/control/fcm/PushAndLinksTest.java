@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.welmevo.inshad.R;
 import com.welmevo.inshad.ServerTestCase;
 import com.welmevo.inshad.control.InshadApplication;
 import com.welmevo.inshad.start.Launcher;

@@ -40,6 +40,7 @@ import com.welmevo.library.view.fragments.GridFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -58,6 +59,8 @@ public class BrowsingTest extends ServerTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeStripsOpenMoreAndTheirCardsOfferWhatTheTrackAllows() {
         Activity screen = Launcher.launch();
         RecyclerView home = waitForList(screen.getWindow().getDecorView(), R.id.list_RecyclerView, 6);
@@ -68,6 +71,10 @@ public class BrowsingTest extends ServerTestCase {
         assertEquals(HomeScreenMoreType.RECENTLY_ADDED_TRACKS, more.getSerializableExtra("MORE_TYPE"));
         // "Hope" (7) can't be downloaded and has no lyrics or video; "Dawn" (6) has a download and a video.
         List<View> cards = Launcher.find(latestTracks, R.id.card_parent);
+        // A cut subtitle ends in an ellipsis, and the play count shows whole beside its drawable.
+        assertTrue(((TextView) cards.get(0).findViewById(R.id.subtitle_TextView)).getLayout().getEllipsisCount(0) > 0);
+        TextView count = cards.get(1).findViewById(R.id.left_TextView);
+        assertTrue(count.getWidth() >= count.getCompoundPaddingLeft() + count.getCompoundPaddingRight() + count.getPaint().measureText("12"));
         Menu hope = cardMenu(cards.get(0));
         assertEquals(1, hope.size());
         assertTrue(hope.findItem(1) != null);

@@ -150,6 +150,9 @@ public class FeaturesTest extends ServerTestCase {
         YouTubePlayerView player = screen.findViewById(R.id.youtube_view);
         waitFor(() -> "vid00000001".equals(player.getCuedVideoId()));
         assertEquals("The Full Moon Rose", ((TextView) screen.findViewById(R.id.title_TextView)).getText().toString());
+        int[] at = new int[2];
+        screen.findViewById(R.id.title_TextView).getLocationInWindow(at);
+        assertTrue(at[1] < screen.getWindow().getDecorView().getHeight());
         waitFor(() -> "<p>The full moon rose over us</p>".equals(shownPage(screen, R.id.lyrics_WebView)));
         screen.findViewById(R.id.share_TextView).performClick();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -16,13 +16,13 @@ public class CountDownCounter {
 
     /**
      * Expects the "dd.MM.yyyy, HH:mm" pattern; the shared formatter is non-lenient, so any other
-     * layout ends in the catch below.
+     * layout throws an IllegalArgumentException.
      */
     public CountDownCounter(String endDateString) {
         try {
             endDate = DateManager.getManager().getDateTimeFormatter().parse(endDateString);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calculate();
     }

@@ -5,13 +5,14 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("WeakerAccess")
 public class CountDownManager {
 
     private static CountDownManager manager = null;
-    private List<OnCountDownListener> listeners = new ArrayList<>();
-    private List<CountDownCounter> counters;
+    private List<OnCountDownListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile List<CountDownCounter> counters;
     /**
      * The no-argument Handler binds to the looper of the thread that first calls getManager();
      * listener callbacks run on that thread.
@@ -29,14 +30,19 @@ public class CountDownManager {
 
     public void addListener(OnCountDownListener listener) {
         if (listeners == null)
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         listeners.add(listener);
     }
 
+    public void removeListener(OnCountDownListener listener) {
+        listeners.remove(listener);
+    }
+
     public void initCounters(List<Date> dates) {
-        counters = new ArrayList<>();
+        List<CountDownCounter> counters = new ArrayList<>();
         for (int i = 0; i < dates.size(); i++)
             counters.add(new CountDownCounter(dates.get(i)));
+        this.counters = counters;
     }
 
     public List<CountDownCounter> getCounters() {
@@ -53,8 +59,7 @@ public class CountDownManager {
             @Override
             public void run() {
                 while (true) {
-                    for (int i = 0; i < listeners.size(); i++) {
-                        final OnCountDownListener listener = listeners.get(i);
+                    for (final OnCountDownListener listener : listeners) {
                         int eventOrder = listener.getEventOrder();
                         // getEventOrder() is an index into the list built by initCounters(), so
                         // initCounters() must run first and the index must be in range.

@@ -107,6 +107,11 @@ public class IslamicDate implements Serializable, Comparable<IslamicDate> {
     }
 
     @Override
+    public int hashCode() {
+        return IslamicCalendar.islamicDateToGregorianDate(this).hashCode();
+    }
+
+    @Override
     public int compareTo(@NonNull final IslamicDate that) {
         Date thisGregorianDate = IslamicCalendar.islamicDateToGregorianDate(this);
         Date thatGregorianDate = IslamicCalendar.islamicDateToGregorianDate(that);

@@ -60,6 +60,22 @@ public abstract class ServerTestCase {
         Launcher.waitFor(condition);
     }
 
+    /** Lets the app run for the time given, for answers that should change nothing. */
+    public static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the steps with the server down, as when the network fails, and brings it back after. */
+    public static void withServerDown(Runnable steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = Launcher.startServer(0);
+        }
+    }
+
     /** Waits until the shown list under root with the id holds count items, and returns it. */
     public static RecyclerView waitForList(View root, int id, int count) {
         waitFor(() -> shownList(root, id) != null && shownList(root, id).getAdapter().getItemCount() == count

@@ -3,6 +3,7 @@ package com.welmevo.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 public class LibraryTest extends ServerTestCase {
@@ -72,6 +75,8 @@ public class LibraryTest extends ServerTestCase {
         assertEquals("الأردن", countries.getCountriesByName("Jord").get(0).getNameAR());
         assertEquals("Jordan", countries.getCountriesByName("الأردن").get(0).getNameEN());
         assertEquals(5, countries.getAllCountries().size());
+        // JSON without a name gives no country.
+        assertNull(countries.parseJsonObject("{\"code\": \"EG\"}"));
         CityAdapter cities = CityAdapter.getAdapter();
         assertEquals("Cairo", cities.getCityById(3).getNameEN());
         assertEquals("Dubai", cities.getCitiesByName("دبي").get(0).getNameEN());
@@ -86,6 +91,8 @@ public class LibraryTest extends ServerTestCase {
         // 5 Ramadan 1445 was Friday 15 March 2024.
         assertEquals("Friday 05 Ramadan 1445", IslamicCalendar.hijriDateToString(date, DateManager.DATE_FORMAT_4));
         assertEquals("", IslamicCalendar.hijriDateToString(date, DateManager.DATE_FORMAT_1));
+        // Equal dates are one key.
+        assertEquals(1, new HashSet<>(Arrays.asList(date, new IslamicDate(1445, 9, 5))).size());
         assertEquals(10, IslamicCalendar.subtract(new IslamicDate(1445, 9, 15), date).getDay());
         // Today's date, moved by the stored country's AdjustLunarDay.
         SettingsManager.getManager().setCountry("MA");
@@ -101,6 +108,8 @@ public class LibraryTest extends ServerTestCase {
         CountDownCounter counter = new CountDownCounter(end.getTime());
         assertEquals(3, counter.getDays());
         assertEquals(5, counter.getHours());
+        // A date in another layout is refused.
+        assertThrows(IllegalArgumentException.class, () -> new CountDownCounter("2024-03-15 10:00"));
         CountDownManager manager = CountDownManager.getManager();
         manager.initCounters(Collections.singletonList(end.getTime()));
         manager.addListener(new CountDownManager.OnCountDownListener() {
@@ -151,9 +160,10 @@ public class LibraryTest extends ServerTestCase {
         SettingsManager.getManager().setLastUpdateDate("2024-01-01");
         DatabaseUpdater updater = new DatabaseUpdater();
         updater.setListener(results::add);
+        updater.setListener(() -> results.add("done"));
         updater.getUpdatesFromServer();
-        waitFor(() -> results.size() == 1);
-        assertEquals(true, results.get(0));
+        waitFor(() -> results.size() == 2);
+        assertEquals(Arrays.asList(true, "done"), results);
         assertEquals(1, CountryAdapter.getAdapter().getCountryByCode("JO").getAdjustLunarDay());
         assertEquals("Jeddah", CityAdapter.getAdapter().getCityById(7).getNameEN());
         assertEquals("2024-06-15", SettingsManager.getManager().getLastUpdateDate());

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +44,7 @@ import com.welmevo.library.view.dialogs.ErrorMessageDialog;
 import com.welmevo.library.view.fragments.WebFragment;
 import com.welmevo.library.view.listitems.ImageTextCardItem;
 import com.welmevo.library.view.listitems.ImageTextItem;
+import com.google.android.gms.common.ConnectionResult;
 import com.mikepenz.fastadapter.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter.items.AbstractItem;
 
@@ -50,10 +53,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,9 +147,13 @@ public class LibraryUiTest extends ServerTestCase {
             out.write("alpha".getBytes());
         }
         FilesManager files = FilesManager.getManager();
-        files.unzipFile(dir.getPath() + "/out/", new FileInputStream(zip));
+        assertTrue(files.unzipFile(dir.getPath() + "/out/", new FileInputStream(zip)));
         File a = new File(dir, "out/img/a.txt");
         assertTrue(files.isFileExisted(a.getPath()));
+        // An archive cut short in its first entry's header can't be unzipped, and says so.
+        File cut = new File(dir, "cut.zip");
+        Files.write(cut.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 32));
+        assertFalse(files.unzipFile(dir.getPath() + "/cut/", new FileInputStream(cut)));
         File b = new File(dir, "b.txt");
         files.cutAndPasteFile(a, b);
         assertFalse(a.exists());
@@ -178,15 +188,24 @@ public class LibraryUiTest extends ServerTestCase {
         };
         DownloadTask task = new DownloadTask(Uri.parse(server.getHost() + "/files/tracks/2.mp3"), "Peace", "A track",
                 Environment.DIRECTORY_MUSIC, "2.mp3");
+        DownloadTask other = new DownloadTask(Uri.parse(server.getHost() + "/files/tracks/5.mp3"), "Salam", "A track",
+                Environment.DIRECTORY_MUSIC, "5.mp3");
         service.startDownloadTask(task);
-        assertEquals("started", results.get(0));
+        service.startDownloadTask(other);
+        assertEquals(Arrays.asList("started", "started"), results);
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(task.getUri(), shadowOf(shadowOf(manager).getRequest(task.getDownloadID())).getUri());
-        // The device's download manager finishes it.
+        // The device's download manager finishes the other one first: only that one is reported, once.
+        shadowOf(shadowOf(manager).getRequest(other.getDownloadID())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Intent otherDone = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, other.getDownloadID());
+        RuntimeEnvironment.getApplication().sendBroadcast(otherDone);
+        waitFor(() -> results.size() == 3);
+        RuntimeEnvironment.getApplication().sendBroadcast(otherDone);
         shadowOf(shadowOf(manager).getRequest(task.getDownloadID())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        waitFor(() -> results.size() == 2);
-        assertEquals("finished", results.get(1));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.getDownloadID()));
+        waitFor(() -> results.size() == 4);
+        assertEquals(Arrays.asList("started", "started", "finished", "finished"), results);
     }
 
     @Test
@@ -248,6 +267,55 @@ public class LibraryUiTest extends ServerTestCase {
         assertEquals("b", fragment.clicked.get(0));
     }
 
+    /** The caller's list answered only when the test lets each answer go: a, b, c; then d, which fails the first time; then none. */
+    public static class HeldNamesFragment extends NamesFragment {
+        final List<Integer> asked = new ArrayList<>();
+        final List<Runnable> held = new ArrayList<>();
+
+        @Override
+        protected void invokeWebMethod() {
+            asked.add(page);
+            boolean fails = page == 2 && asked.indexOf(2) == asked.size() - 1;
+            List<Object> names = page == 1 ? Arrays.asList("a", "b", "c") : page == 2 ? Arrays.asList("d") : Arrays.asList();
+            held.add(() -> resultListener.onComplete(fails ? null : new ArrayList<>(names)));
+        }
+
+        void answer() {
+            held.remove(0).run();
+        }
+    }
+
+    @Test
+    public void listWithLoadingAsksAgainAfterNoNetworkOrAFailureAndDropsWhatARefreshOutdated() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HeldNamesFragment fragment = new HeldNamesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.fragment_list_view);
+        waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.requestLayout();
+        waitFor(() -> fragment.held.size() == 1);
+        fragment.answer();
+        waitFor(() -> fragment.held.size() == 1);
+        fragment.answer();
+        assertEquals("Could not load the data", ShadowToast.getTextOfLatestToast());
+        list.requestLayout();
+        waitFor(() -> fragment.held.size() == 1);
+        assertEquals(Arrays.asList(1, 2, 2), fragment.asked);
+        // A refresh while page 2 is asked for: page 1 is asked anew, and page 2's late answer is dropped.
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(fragment.getView().findViewById(R.id.swipe_refresh))).onRefresh();
+        waitFor(() -> fragment.held.size() == 2);
+        fragment.answer();
+        fragment.answer();
+        assertEquals(3, fragment.shown());
+        assertEquals("a", list.getItemAtPosition(0));
+    }
+
     @Test
     public void locationFromTheDevicesProviders() {
         android.location.LocationManager system = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -265,6 +333,8 @@ public class LibraryUiTest extends ServerTestCase {
     public void playServicesAreMissingOnThisDevice() {
         GooglePlayServicesManager.getManager(RuntimeEnvironment.getApplication());
         assertFalse(GooglePlayServicesManager.isGooglePlayServicesAvailable());
+        // A success code has no dialog to show.
+        GooglePlayServicesManager.showGooglePlayServicesErrorDialog(Robolectric.buildActivity(HostActivity.class).setup().get(), ConnectionResult.SUCCESS);
     }
 
     /** A caller's data source: two names. */

@@ -111,7 +111,8 @@ public class BrowsingTest extends ServerTestCase {
     }
 
     @Test
-    public void eachMoreTypeShowsItsList() {
+    @Config(qualifiers = "xhdpi")
+    public void eachMoreTypeShowsItsList() throws Exception {
         Object[][] expected = {{HomeScreenMoreType.RECENTLY_ADDED_TRACKS, 8}, {HomeScreenMoreType.RECENTLY_ADDED_VIDEO_TRACKS, 3},
                 {HomeScreenMoreType.RECENTLY_ADDED_ALBUMS, 4}, {HomeScreenMoreType.MOST_POPULAR_ARTISTS, 4},
                 {HomeScreenMoreType.MOST_LISTENING_TRACKS, 8}, {HomeScreenMoreType.ALL_PLAYLISTS, 2}};
@@ -119,13 +120,24 @@ public class BrowsingTest extends ServerTestCase {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class);
             intent.putExtra("MORE_TYPE", (HomeScreenMoreType) type[0]);
             Activity screen = Launcher.start(intent);
-            waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, (Integer) type[1]);
+            RecyclerView list = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, (Integer) type[1]);
+            if (type[0] == HomeScreenMoreType.RECENTLY_ADDED_VIDEO_TRACKS) {
+                // A video card's title is as large as its dimension, at any density.
+                TextView title = list.getChildAt(0).findViewById(R.id.title_TextView);
+                assertEquals(screen.getResources().getDimension(R.dimen.text_xsmall2), title.getTextSize(), 0.01f);
+            }
         }
         // A type MoreActivity doesn't handle leaves the screen empty.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class);
         intent.putExtra("MORE_TYPE", HomeScreenMoreType.MOST_POPULAR_ALBUMS);
         Activity screen = Launcher.start(intent);
         assertTrue(Launcher.find(screen.getWindow().getDecorView(), R.id.card_RecyclerView).isEmpty());
+        // Without the server, the most played tracks say that they could not be had.
+        intent.putExtra("MORE_TYPE", HomeScreenMoreType.MOST_LISTENING_TRACKS);
+        withServerDown(() -> {
+            View down = Launcher.start(intent).getWindow().getDecorView();
+            waitFor(() -> Launcher.shownTexts(down).contains("Retry"));
+        });
     }
 
     @Test
@@ -210,8 +222,11 @@ public class BrowsingTest extends ServerTestCase {
             waitFor(() -> info.findViewHolderForAdapterPosition(position) != null);
             tap(info, position);
             Intent started = nextStarted();
-            // The email goes through a chooser.
-            if (started.hasExtra(Intent.EXTRA_INTENT)) started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            // The email goes through a chooser, started in a task of its own from outside any screen.
+            if (started.hasExtra(Intent.EXTRA_INTENT)) {
+                assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+                started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
             assertEquals(links[i], started.getDataString());
         }
     }

@@ -82,6 +82,11 @@ public class FeaturesTest extends ServerTestCase {
         search.setQuery("", false);
         assertEquals(0, results.getChildCount());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_see_all).getVisibility());
+        // A field cleared before the answer came stays empty.
+        search.setQuery("نور", false);
+        search.setQuery("", false);
+        runFor(2000);
+        assertEquals(0, results.getChildCount());
     }
 
     @Test
@@ -107,6 +112,9 @@ public class FeaturesTest extends ServerTestCase {
         Activity screen = Launcher.start(IntentHelper.getLyricsIntent(RuntimeEnvironment.getApplication(), 5));
         waitFor(() -> "<p>Peace, peace</p>".equals(shownPage(screen, R.id.webview_about)));
         waitFor(() -> "Salam Lyrics".contentEquals(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
+        // Track 3 has no lyrics: the server refuses, and the screen says it could not load them.
+        Launcher.start(IntentHelper.getLyricsIntent(RuntimeEnvironment.getApplication(), 3));
+        waitFor(() -> "Could not load the data".equals(ShadowToast.getTextOfLatestToast()));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Launcher.start(IntentHelper.getLyricsIntent(RuntimeEnvironment.getApplication(), 5));
@@ -161,15 +169,25 @@ public class FeaturesTest extends ServerTestCase {
         Intent library = nextStarted();
         assertEquals(InshadLibraryActivity.class.getName(), library.getComponent().getClassName());
         assertEquals(1, library.getIntExtra("PlayedTrackID", 0));
+        // The library starts a fresh task in place of the screens below.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                library.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         waitFor(() -> AudioPlayer.getInstance().getStatus() == AudioPlayerStatus.Playing);
     }
 
     @Test
-    public void aboutPagesAndNoNetwork() {
+    public void aboutPagesAndNoNetwork() throws Exception {
         Activity about = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), InshadAboutActivity.class));
         waitFor(() -> "<h1>Inshad</h1><p>A library of nasheeds.</p>".equals(shownPage(about, R.id.webview_about)));
         Activity publisher = Launcher.start(new Intent(RuntimeEnvironment.getApplication(), About4UmmahActivity.class));
         waitFor(() -> "<h1>4Ummah</h1><p>The app's publisher.</p>".equals(shownPage(publisher, R.id.webview_about)));
+        withServerDown(() -> {
+            for (Class<?> page : new Class<?>[]{InshadAboutActivity.class, About4UmmahActivity.class}) {
+                ShadowToast.reset();
+                Launcher.start(new Intent(RuntimeEnvironment.getApplication(), page));
+                waitFor(() -> "Could not load the data".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        });
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Launcher.start(new Intent(RuntimeEnvironment.getApplication(), InshadAboutActivity.class));

@@ -276,11 +276,10 @@ public class ReplacementServer {
         if (track == null) return failure("No track " + trackID);
         // 0 testing, 1 downloading, 2 streaming, 3 YouTube, 4 offline playing.
         if (type < 0 || type > 4) return failure("Unknown link type " + type);
-        // A track that can't be downloaded has no download link: the URL is empty. The app makes
-        // downloads https itself, so links are handed out as http.
+        // A track that can't be downloaded has no download link: the URL is empty.
         JsonObject link = new JsonObject();
         boolean given = type != 1 || track.get("Downloadable").getAsBoolean();
-        link.addProperty("URL", given ? getHost().replace("https", "http") + "/files/tracks/" + track.get("TrackID").getAsInt() + ".mp3" : "");
+        link.addProperty("URL", given ? getHost() + "/files/tracks/" + track.get("TrackID").getAsInt() + ".mp3" : "");
         return success(link);
     }
 

@@ -88,9 +88,10 @@ public class AppFirebaseMessagingService extends BaseFirebaseMessagingService {
      */
     private Bitmap getBitmapFromURL(String src) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -99,8 +100,12 @@ public class AppFirebaseMessagingService extends BaseFirebaseMessagingService {
             // which is 1/16 of the pixels.
             options.inSampleSize = 4;
             bitmap = BitmapFactory.decodeStream(input, new Rect(0, 0, 0, 0), options);
+            input.close();
         } catch (Exception ex) {
             // If the icon can't be loaded, the notification is shown without a large icon.
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
 
         return bitmap;

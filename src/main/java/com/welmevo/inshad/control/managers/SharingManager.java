@@ -24,14 +24,13 @@ public class SharingManager {
     private Activity activity;
 
     /**
-     * The activity is stored only when the singleton is first created. Later calls with another
-     * activity still use the first one.
+     * Each call stores the given activity, so a share starts from the screen that asked for it.
      */
     public static SharingManager getManager(Activity activity) {
         if (instance == null) {
             instance = new SharingManager();
-            instance.activity = activity;
         }
+        instance.activity = activity;
         return instance;
     }
 

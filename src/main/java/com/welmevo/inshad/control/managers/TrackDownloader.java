@@ -72,7 +72,7 @@ public class TrackDownloader {
                 // An empty URL skips all path and folder handling.
                 if (!url.isEmpty()) {
                     String path = FilesManager.getManager().getInternalFilesDir() + track.getSoundPath();
-                    url = url.replace("http", "https");
+                    url = url.replaceFirst("^http:", "https:");
                     // The temp path is built by swapping the host URI prefix for the internal
                     // files directory. The temp file therefore sits under internal storage at the
                     // same relative path the URL has on the host.
@@ -191,6 +191,17 @@ public class TrackDownloader {
 
         @Override
         protected void completed(BaseDownloadTask task) {
+            // The file is moved before the completion notice is posted. If the move fails, the
+            // notice reports an error instead.
+            try {
+                FilesManager.getManager().cutAndPasteFile(new File(tmpPath),
+                        new File(path));
+            } catch (IOException e) {
+                e.printStackTrace();
+                error(task, e);
+                return;
+            }
+
             // The notification becomes dismissible, gets a tap intent carrying the track ID, and
             // loses its progress bar.
             builder.setContentIntent(getPendingIntent(track.getId()))
@@ -199,15 +210,6 @@ public class TrackDownloader {
                     .setOngoing(false)
                     .setProgress(0, 0, false);
             notificationManager.notify(track.getId(), builder.build());
-
-            // The file is moved only after the completion notice is posted. If the move fails, the
-            // exception is only logged.
-            try {
-                FilesManager.getManager().cutAndPasteFile(new File(tmpPath),
-                        new File(path));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
         @Override

@@ -312,6 +312,8 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 	 *            the {@link NotificationCompat} builder.
 	 */
 	private void notifyNotification(final NotificationCompat.Builder builder) {
+		// The track the builder was made for; a later callback may change the field meanwhile.
+		final Track track = this.track;
 		// doInBackground is empty, so this only moves onPostExecute onto the main thread.
 		// Picasso's RemoteViews target must be called there.
 		new AsyncTask<Void, Void, Void>() {
@@ -391,15 +393,17 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 
 		@Override
 		public void run() {
-			if (player == null) {
-				player = AudioPlayer.getInstance();
-			}
-			// Overwrites the track field. createNotificationBuilder and notifyNotification both
-			// read it, and nothing is posted when no track is current.
-			track = player.getCurrentTrack();
-			if (track != null) {
-				// update Views
-				notifyNotification(createNotificationBuilder(R.drawable.ic_pause));
+			synchronized (PlaybackNotificationService.this) {
+				if (player == null) {
+					player = AudioPlayer.getInstance();
+				}
+				// Overwrites the track field. createNotificationBuilder and notifyNotification both
+				// read it, and nothing is posted when no track is current.
+				track = player.getCurrentTrack();
+				if (track != null) {
+					// update Views
+					notifyNotification(createNotificationBuilder(R.drawable.ic_pause));
+				}
 			}
 		}
 	};
@@ -408,13 +412,15 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 
 		@Override
 		public void run() {
-			if (player == null) {
-				player = AudioPlayer.getInstance();
-			}
-			track = player.getCurrentTrack();
-			if (track != null) {
-				// update Views
-				notifyNotification(createNotificationBuilder(R.drawable.ic_play_arrow));
+			synchronized (PlaybackNotificationService.this) {
+				if (player == null) {
+					player = AudioPlayer.getInstance();
+				}
+				track = player.getCurrentTrack();
+				if (track != null) {
+					// update Views
+					notifyNotification(createNotificationBuilder(R.drawable.ic_play_arrow));
+				}
 			}
 		}
 	};
@@ -423,13 +429,15 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 
 		@Override
 		public void run() {
-			if (player == null) {
-				player = AudioPlayer.getInstance();
-			}
-			track = player.getCurrentTrack();
-			if (track != null) {
-				// update Views
-				notifyNotification(createNotificationBuilder(R.drawable.ic_pause));
+			synchronized (PlaybackNotificationService.this) {
+				if (player == null) {
+					player = AudioPlayer.getInstance();
+				}
+				track = player.getCurrentTrack();
+				if (track != null) {
+					// update Views
+					notifyNotification(createNotificationBuilder(R.drawable.ic_pause));
+				}
 			}
 		}
 	};

@@ -64,6 +64,12 @@ public class Track implements Serializable
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return getId();
+    }
+
     /**
      * @return The names
      */

@@ -131,8 +131,11 @@ public abstract class ArtistProducerActivity extends AppBaseActivity {
     }
 
     protected void loadImage(String imageUrl) {
-        if (imageUrl == null)
-            imageUrl = "";
+        // Picasso refuses an empty path, so no address shows the error placeholder at once.
+        if (imageUrl == null) {
+            profile_photo.setImageResource(R.drawable.placeholder);
+            return;
+        }
 
         Picasso.with(this).load(imageUrl).error(R.drawable.placeholder).into(profile_photo);
     }

@@ -28,9 +28,8 @@ public class InshadAboutActivity extends AboutActivity {
         aboutManager.setListener(new GetAboutManager.OnReceiveAboutListener() {
             @Override
             public void onReceive(Html html) {
-                // A null response leaves the screen as it is.
-                if (html != null)
-                    loadData(html);
+                // loadData shows the page, or reports a null response as a failure.
+                loadData(html);
             }
         });
         aboutManager.PrepareGettingAboutFromWeb();

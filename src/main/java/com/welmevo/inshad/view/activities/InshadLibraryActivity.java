@@ -61,8 +61,10 @@ public class InshadLibraryActivity extends AppBaseActivity {
             }
         }
 
-        // onNewIntent runs the same handling, so a reused instance reacts to new extras too.
-        processIntent(getIntent());
+        // onNewIntent runs the same handling, so a reused instance reacts to new extras too. A
+        // screen recreated from saved state has handled its intent already.
+        if (savedInstanceState == null)
+            processIntent(getIntent());
         AnalyticsManager.trackScreen("Inshad Store");
     }
 

@@ -165,8 +165,11 @@ public abstract class PlaylistActivity extends AppBaseActivity {
      * Load Playlist image
      */
     protected void loadImage(String imageUrl){
-        if (imageUrl == null)
-            imageUrl = "";
+        // Picasso refuses an empty path, so no address shows the error placeholder at once.
+        if (imageUrl == null) {
+            playlistImageView.setImageResource(R.drawable.placeholder);
+            return;
+        }
         // A failed load shows the placeholder drawable.
         Picasso.with(this)
                 .load(imageUrl)

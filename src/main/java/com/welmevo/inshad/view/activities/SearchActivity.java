@@ -60,6 +60,7 @@ public class SearchActivity extends AppBaseActivity {
     private List<Album> albums = null;
     private List<Track> tracks = null;
     private List<Producer> producers = null;
+    private int pendingSearches = 0;
 
     @Override
     protected int getContentViewID() {
@@ -94,11 +95,12 @@ public class SearchActivity extends AppBaseActivity {
 
         searchLibraryManager = new GetSearchResultManager();
         // A null result changes nothing: earlier rows, the progress bar and the button stay as
-        // they were.
+        // they were. Only the reply to the latest request counts, and none once the field is
+        // cleared.
         searchLibraryManager.setListener(new GetSearchResultManager.OnReceiveSearchResultListener() {
             @Override
             public void onReceive(Search searchResult) {
-                if(searchResult != null) {
+                if(--pendingSearches == 0 && searchResult != null && !queryString.isEmpty()) {
                     tracks = searchResult.getTrackList();
                     albums = searchResult.getAlbumList();
                     artists = searchResult.getArtistList();
@@ -246,6 +248,7 @@ public class SearchActivity extends AppBaseActivity {
         }
         else{
             progressBar.setVisibility(View.VISIBLE);
+            pendingSearches++;
             searchLibraryManager.RequestGettingSearchResultFromWeb(queryString);
         }
     }

@@ -117,4 +117,11 @@ public class SplashActivity extends BaseActivity {
      */
     private static final int SPLASH_TIME_OUT = 1000;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
 }

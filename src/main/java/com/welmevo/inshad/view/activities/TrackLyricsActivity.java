@@ -169,6 +169,9 @@ public class TrackLyricsActivity extends AppBaseActivity {
                     setToolbarTitle(title);
 
                     loadData(Lyrics);
+                } else {
+                    // loadData reports the failure.
+                    loadData(null);
                 }
             }
         });

@@ -98,7 +98,7 @@ public class YoutubePlayerActivity
 
 
             Intent intent = new Intent(getApplicationContext(), InshadLibraryActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("PlayedTrackID", YoutubePlayerActivity.this.track.getId());
             startActivity(intent);
             // Closing this screen keeps back navigation from returning to the video.

@@ -77,6 +77,7 @@ public class InshadHorizontalListViewAdapter extends HorizontalListView.Adapter<
                     .transform(holder.getRoundingTransformation())
                     .into(holder.photoImageView);
         } else {
+            holder.photoImageView.setPadding(0, 0, 0, 0);
             Picasso.with(ApplicationManager.getContext())
                     .load(inshadCardEntity.getImageUrl())
                     .into(holder.photoImageView);
@@ -91,21 +92,25 @@ public class InshadHorizontalListViewAdapter extends HorizontalListView.Adapter<
         if (!inshadCardEntity.isVisibleRightText() && !inshadCardEntity.isVisibleLeftText()) {
             holder.thirdLineLayout.setVisibility(View.GONE);
         } else {
+            holder.thirdLineLayout.setVisibility(View.VISIBLE);
             if (inshadCardEntity.isVisibleRightText()) {
+                holder.rightTextView.setVisibility(View.VISIBLE);
                 holder.rightTextView.setText(inshadCardEntity.getRightText());
             } else {
                 holder.rightTextView.setVisibility(View.GONE);
             }
 
             if (inshadCardEntity.isVisibleLeftText()) {
+                holder.leftTextView.setVisibility(View.VISIBLE);
                 holder.leftTextView.setText(inshadCardEntity.getLeftText());
             } else {
                 holder.leftTextView.setVisibility(View.GONE);
             }
         }
 
-        // A resource id of 0 or less means no icon. In RTL the icon goes on the right side,
-        // otherwise on the left, so it comes before the text in reading order.
+        // A resource id of 0 or less means no icon, and clears one left by an earlier item. In RTL
+        // the icon goes on the right side, otherwise on the left, so it comes before the text in
+        // reading order.
         int subtitleTextDrawableResId = inshadCardEntity.getSubtitleTextDrawableResId();
         if (subtitleTextDrawableResId > 0) {
             if (LanguageManager.getManager().isRTL()) {
@@ -113,6 +118,8 @@ public class InshadHorizontalListViewAdapter extends HorizontalListView.Adapter<
             } else {
                 holder.subtitleTextView.setCompoundDrawablesWithIntrinsicBounds(subtitleTextDrawableResId, 0, 0, 0);
             }
+        } else {
+            holder.subtitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         int lefttextDrawableResId = inshadCardEntity.getLeftTextDrawableResId();
@@ -122,6 +129,8 @@ public class InshadHorizontalListViewAdapter extends HorizontalListView.Adapter<
             } else {
                 holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(lefttextDrawableResId, 0, 0, 0);
             }
+        } else {
+            holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         // Holders are recycled, so the menu is cleared before inflating. Without this, every bind

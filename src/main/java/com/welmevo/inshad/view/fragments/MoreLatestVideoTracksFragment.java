@@ -111,9 +111,9 @@ public class MoreLatestVideoTracksFragment extends CardsGridFragment implements 
                                                         slidingUpPanelView.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
                                                         // Case 4 builds a playlist from every loaded track,
-                                                        // starting at index finalI of tracks.
+                                                        // starting at this card's track.
                                                         Playlist playlist = new Playlist(tracks);
-                                                        AsyncPlayTrackTask playTask = new AsyncPlayTrackTask(playlist, tracks.get(finalI));
+                                                        AsyncPlayTrackTask playTask = new AsyncPlayTrackTask(playlist, track);
                                                         playTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                     }
                                                     break;
@@ -143,7 +143,7 @@ public class MoreLatestVideoTracksFragment extends CardsGridFragment implements 
 
             @Override
             public void onError(String... errorMessages) {
-
+                onDisplayObjects(null);
             }
         });
     }

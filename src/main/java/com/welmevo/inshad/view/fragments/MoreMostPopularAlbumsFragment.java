@@ -58,7 +58,7 @@ public class MoreMostPopularAlbumsFragment extends CardsGridFragment{
 
             @Override
             public void onError(String... messages) {
-
+                onDisplayObjects(null);
             }
         });
     }

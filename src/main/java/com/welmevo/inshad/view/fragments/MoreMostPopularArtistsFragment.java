@@ -58,7 +58,7 @@ public class MoreMostPopularArtistsFragment extends CardsGridFragment{
 
             @Override
             public void onError(String... messages) {
-
+                onDisplayObjects(null);
             }
         });
     }

@@ -71,7 +71,7 @@ public class MoreMostPopularTracksFragment extends TracksListFragment implements
 
             @Override
             public void onError(String... messages) {
-
+                onDisplayObjects(null);
             }
         });
     }

@@ -81,9 +81,12 @@ public class SearchTracksFragment extends CardsGridFragment {
 
     @Override
     protected void onFetchData(int page) {
-        // Page 1 resets currentPage so paging starts over for a new query.
-        if (page == 1)
+        // Page 1 resets currentPage and the loaded tracks so paging starts over for a new query.
+        if (page == 1) {
             currentPage = 1;
+            if (trackList != null)
+                trackList.clear();
+        }
             webMethod.invoke(20, page,QueryString);
     }
 

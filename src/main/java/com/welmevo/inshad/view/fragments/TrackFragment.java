@@ -1,5 +1,6 @@
 package com.welmevo.inshad.view.fragments;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -58,6 +59,8 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
      * buffering and start callbacks.
      */
     public static Track track;
+    /** The track whose indexing onStart started, for onStop to end. */
+    private Track indexedTrack;
     public View audioPlayerBarContainerView;
     public View audioPlayerButtonsContainerView;
     public Toolbar toolbarAudioPlayer;
@@ -383,10 +386,11 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
         updateSeekbar();
         getTrackMenu();
 
-        // Indexing starts under the same condition that onStop checks before ending it. Keep the
-        // two conditions identical so the calls stay paired.
-        if (audioPlayer.isHavePlayList() && audioPlayer.getCurrentTrack() != null)
+        // onStop ends the indexing of the same track, even if the player has moved on since.
+        if (audioPlayer.isHavePlayList() && audioPlayer.getCurrentTrack() != null) {
+            indexedTrack = track;
             IndexingManager.getManager().startIndexingTrack(track);
+        }
     }
 
     /**
@@ -503,14 +507,15 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 
     /**
      * A new polling thread starts on every expand. It refreshes about every 300 ms, only while
-     * playing and not being dragged. It ends when the panel leaves EXPANDED or the sleep is
-     * interrupted.
+     * playing and not being dragged. It ends when the panel leaves EXPANDED, the fragment stops or
+     * the sleep is interrupted.
      */
     private void updateSeekbar() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (slidingUpPanelView.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                while (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                        && slidingUpPanelView.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     if (audioPlayer.getStatus() == AudioPlayerStatus.Playing && !isChengingSeekBarMenual)
                         setSeekbarInfo();
 
@@ -726,8 +731,9 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onStop() {
         // Indexing is ended before super.onStop, and the listener is removed after it.
-        if (audioPlayer.isHavePlayList() && audioPlayer.getCurrentTrack() != null)
-            IndexingManager.getManager().endIndexingTrack(track);
+        if (indexedTrack != null)
+            IndexingManager.getManager().endIndexingTrack(indexedTrack);
+        indexedTrack = null;
 
         super.onStop();
         audioPlayer.removeAudioPlayerListener(this);

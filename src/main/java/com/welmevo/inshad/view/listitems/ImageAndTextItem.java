@@ -149,7 +149,7 @@ public class ImageAndTextItem extends AbstractItem<ImageAndTextItem, ImageAndTex
             // order.
             if (deviceWidthInInch <= ScreenWidthSize.XXSMALL.getValue()) {
 
-                layoutParams.width = deviceWidthInPixel - squarePaddings;
+                layoutParams.width = (deviceWidthInPixel - squarePaddings) - squarePaddings;
 
 
             } else if (deviceWidthInInch <= ScreenWidthSize.XSMALL.getValue()) {

@@ -135,6 +135,8 @@ public class ImageAndTextsItem extends AbstractItem<ImageAndTextsItem, ImageAndT
         // A value of 0 (the default) attaches no end drawable to the number.
         if(numberDrawableResID > 0){
             viewHolder.numberTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, numberDrawableResID, 0);
+        } else {
+            viewHolder.numberTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         //define our data for the view

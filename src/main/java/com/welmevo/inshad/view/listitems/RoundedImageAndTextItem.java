@@ -79,8 +79,11 @@ public class RoundedImageAndTextItem extends AbstractItem<RoundedImageAndTextIte
 
         //define our data for the view
         if(imageID != 0) {
-            // Only a non-zero resource is loaded. With 0 the image view is left as it was.
+            // Only a non-zero resource is loaded. With 0 the image view is emptied.
             Picasso.with(ctx).load(imageID).error(R.drawable.placeholder).into(viewHolder.imageView);
+        } else {
+            Picasso.with(ctx).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
 
     }

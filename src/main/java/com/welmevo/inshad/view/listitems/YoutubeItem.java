@@ -185,10 +185,10 @@ public class YoutubeItem extends AbstractItem<YoutubeItem, YoutubeItem.ViewHolde
 
             this.menuToolBar = (Toolbar) view.findViewById(R.id.menu_toolbar);
 
-            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+            titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ApplicationManager.getContext().getResources().getDimension(R.dimen.text_xsmall2));
 
-            subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+            subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     ApplicationManager.getContext().getResources().getDimension(R.dimen.text_xsmall1));
 
             // Uses the root itemView's params. The root must therefore be a direct child of a list

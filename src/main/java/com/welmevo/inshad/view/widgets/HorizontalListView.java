@@ -54,6 +54,7 @@ public class HorizontalListView extends RelativeLayout
             String titleText = list.getString(counter++);
             setTitleText(titleText);
         }
+        list.recycle();
 
         int space = UiHelper.getSpace2();
         titleTextView.setPadding(0, 0, 0, space);

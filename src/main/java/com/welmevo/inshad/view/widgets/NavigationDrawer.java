@@ -40,7 +40,7 @@ public class NavigationDrawer
             DrawerBuilder drawerBuilder = build();
             drawerBuilder.withHeader(R.layout.drawer_header);
             drawer = drawerBuilder.build();
-            drawer.setSelection(activityID, true);
+            drawer.setSelection(activityID, false);
         }
         catch (Exception e) {
             ApplicationManager.restartApplication(activity);

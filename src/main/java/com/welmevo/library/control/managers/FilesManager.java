@@ -65,17 +65,16 @@ public class FilesManager
      */
     public void copyFile(File src, File dst) throws IOException {
         dst.createNewFile();
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -95,13 +94,14 @@ public class FilesManager
 
     /**
      * UNZIPPING_PATH is joined to entry names without adding a separator, so it must end with one:
-     * "/x/out" + "a.txt" gives "/x/outa.txt". Any exception stops extraction partway.
+     * "/x/out" + "a.txt" gives "/x/outa.txt". Any exception stops extraction partway and returns
+     * false.
      */
-    public void unzipFile(String UNZIPPING_PATH, FileInputStream fin)
+    public boolean unzipFile(String UNZIPPING_PATH, FileInputStream fin)
     {
 
+        ZipInputStream zipIS = new ZipInputStream(fin);
         try {
-            ZipInputStream zipIS = new ZipInputStream(fin);
 
             ZipEntry ze;
             while ((ze = zipIS.getNextEntry()) != null) {
@@ -121,9 +121,15 @@ public class FilesManager
 
         } catch (Exception e) {
             Log.e("unzipFile", "Unzipping Exception", e);
-            return;
+            try {
+                zipIS.close();
+            } catch (IOException closeError) {
+                Log.e("unzipFile", "Closing Exception", closeError);
+            }
+            return false;
         }
 
+        return true;
     }
 
     public boolean unzipFolderFromZipFile(String UNZIPPING_PATH, ZipEntry ze)
@@ -159,6 +165,7 @@ public class FilesManager
         try
         {
             FileOutputStream fout = new FileOutputStream(UNZIPPING_PATH + ze.getName());
+            fout.close();
         } catch (IOException e) {
             // Parent folder is missing, create it
             String name= UNZIPPING_PATH + ze.getName();
@@ -166,8 +173,7 @@ public class FilesManager
             File folder = new File(name.substring(0,posOfSlash));
             folder.mkdirs();
         }
-        try {
-            FileOutputStream fOS = new FileOutputStream(UNZIPPING_PATH + ze.getName());
+        try (FileOutputStream fOS = new FileOutputStream(UNZIPPING_PATH + ze.getName())) {
             for (int c = zipIS.read(); c != -1; c = zipIS.read()) {
                 fOS.write(c);
             }

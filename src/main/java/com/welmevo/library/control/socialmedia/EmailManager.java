@@ -38,6 +38,7 @@ public class EmailManager extends SocialMediaManager {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"+email));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The chooser, titled "Send mail", lets the user pick which mail app handles the intent.
-        ApplicationManager.getContext().startActivity(Intent.createChooser(intent, "Send mail"));
+        ApplicationManager.getContext().startActivity(Intent.createChooser(intent, "Send mail")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -66,6 +66,8 @@ public class GooglePlayServicesManager {
         // dialog.
         Dialog dialog = googleApiAvailability.getErrorDialog(activity, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
 
-        dialog.show();
+        // There is no dialog for a success code or an error the user can't resolve.
+        if (dialog != null)
+            dialog.show();
     }
 }

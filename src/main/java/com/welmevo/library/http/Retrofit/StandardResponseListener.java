@@ -18,7 +18,8 @@ public abstract class StandardResponseListener<T> extends ResponseListener<T> {
                     if (responseObject.isSuccess()) {
                         onSuccess(t);
                     } else {
-                        onFailed(responseObject.getApiMessages().toArray(new String[responseObject.getApiMessages().size()]));
+                        onFailed(responseObject.getApiMessages() == null ? new String[0]
+                                : responseObject.getApiMessages().toArray(new String[responseObject.getApiMessages().size()]));
                     }
 
                 } else {

@@ -63,7 +63,9 @@ public class DatabaseUpdater {
                                     } catch (SQLiteConstraintException ce) {
                                         ce.printStackTrace();
                                     } catch (SQLiteException ce) {
-                                        ce.getMessage();
+                                        // Any other failure ends the update without moving
+                                        // the date, so the next update asks again.
+                                        throw ce;
                                     }
                                 }
                                 if (last != null) {
@@ -74,13 +76,20 @@ public class DatabaseUpdater {
                                 e.printStackTrace();
                                 r = false;
                             }
-                            if (withResultListener != null)
-                                withResultListener.onComplete(r);
+                            // Read once each, as removeListener may run meanwhile.
+                            TaskCompleteWithResultListener resultListener = withResultListener;
+                            if (resultListener != null)
+                                resultListener.onComplete(r);
+                            TaskCompleteListener noResultListener = withNoResultListener;
+                            if (noResultListener != null)
+                                noResultListener.onComplete();
                         }
                     }).start();
                 } else {
                     if (withResultListener != null)
                         withResultListener.onComplete(false);
+                    if (withNoResultListener != null)
+                        withNoResultListener.onComplete();
                 }
             }
         });

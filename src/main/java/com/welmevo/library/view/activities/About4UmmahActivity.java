@@ -14,10 +14,9 @@ public class About4UmmahActivity extends AboutActivity {
         webMethod.setListener(new TaskCompleteWithResultListener() {
             @Override
             public void onComplete(Object result) {
-                // Only a non-null result reaches loadData, so a null one shows no error toast and
-                // leaves the progress bar visible.
-                if (result != null)
-                    loadData((Html) result);
+                // loadData shows the page, or reports a failure (null, or the server's messages)
+                // with an error toast.
+                loadData(result instanceof Html ? (Html) result : null);
             }
         });
         // The title is posted first, so it is set even if this call never completes.

@@ -38,10 +38,19 @@ public abstract class ListWithLoadingFragment extends Fragment {
      * request is page 1.
      */
     protected int page = 0;
+    /**
+     * Answers still due to requests sent before a swipe refresh; they are dropped as they arrive,
+     * in the order the requests were sent.
+     */
+    private int staleResults = 0;
     protected TaskCompleteWithResultListener resultListener = new TaskCompleteWithResultListener() {
 
         @Override
         public void onComplete(Object result) {
+            if (staleResults > 0) {
+                staleResults--;
+                return;
+            }
             // The web call can complete after the fragment has left its activity, and then the
             // result is dropped.
             if (getContext() != null && getActivity() != null && isAdded()) {
@@ -58,6 +67,9 @@ public abstract class ListWithLoadingFragment extends Fragment {
                     listAdapter.notifyDataSetChanged();
                     loadingMore = false;
                 } else {
+                    // The page is asked again at the next scroll callback.
+                    loadingMore = false;
+                    page -= 1;
                     String errorMessage = getString(R.string.message_webMethod_error);
                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
                 }
@@ -138,6 +150,8 @@ public abstract class ListWithLoadingFragment extends Fragment {
             public void onRefresh() {
                 // Only resets state. Emptying the list lets the next onScroll callback request
                 // page 1 again.
+                if (loadingMore)
+                    staleResults++;
                 listAdapter.clear();
                 listAdapter.notifyDataSetChanged();
                 loadingMore = false;
@@ -157,7 +171,14 @@ public abstract class ListWithLoadingFragment extends Fragment {
 
             @Override
             public void onInternetDisconnected() {
+                // A request dropped for want of a network gives no answer.
+                if (staleResults > 0) {
+                    staleResults--;
+                    return;
+                }
                 if (getContext() != null && getActivity() != null && isAdded()) {
+                    loadingMore = false;
+                    page -= 1;
                     Toast.makeText(getContext(), getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
                     if (swipeRefreshLayout.isRefreshing())
                         swipeRefreshLayout.setRefreshing(false);

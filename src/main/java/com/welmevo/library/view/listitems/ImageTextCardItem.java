@@ -123,7 +123,7 @@ public class ImageTextCardItem extends AbstractItem<ImageTextCardItem, ImageText
             // px portrait gives space1 16 and space2 32, so three columns give 1048/3 - 32 = 317
             // px.
             if(widthInInch <= ScreenWidthSize.XXSMALL.getValue()) {
-                lp.width = screenWidth - space2;
+                lp.width = (screenWidth - space2) - space2;
             } else if(widthInInch <= ScreenWidthSize.XSMALL.getValue()) {
                 lp.width = (screenWidth - space2)/2 - space2;
             } else if(widthInInch <= ScreenWidthSize.SMALL.getValue()) {

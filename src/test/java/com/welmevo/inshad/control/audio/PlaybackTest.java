@@ -2,6 +2,7 @@ package com.welmevo.inshad.control.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import com.welmevo.inshad.ServerTestCase;
 import com.welmevo.inshad.control.audio.audioplayer.AudioPlayer;
 import com.welmevo.inshad.control.audio.audioplayer.AudioPlayerStatus;
 import com.welmevo.inshad.control.audio.audioplayer.RepetitionStatus;
+import com.welmevo.inshad.control.audio.playlist.Playlist;
+import com.welmevo.inshad.control.managers.AppLinksManager;
 import com.welmevo.inshad.control.services.PlaybackNotificationService;
 import com.welmevo.inshad.start.Launcher;
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
@@ -33,13 +36,18 @@ import com.welmevo.inshad.view.activities.SplashActivity;
 import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.FilesManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.google.firebase.appindexing.FirebaseUserActions;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 public class PlaybackTest extends ServerTestCase {
@@ -81,7 +89,7 @@ public class PlaybackTest extends ServerTestCase {
         // The second card of the latest tracks: "Dawn", track 6, streamed from the link the server gives.
         Launcher.find(home.getChildAt(0), R.id.card_parent).get(1).performClick();
         waitForPlaying(6);
-        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/files/tracks/6.mp3"), dataSource());
+        assertEquals(DataSource.toDataSource(server.getHost() + "/files/tracks/6.mp3"), dataSource());
         SlidingUpPanelLayout panel = screen.findViewById(R.id.sliding_layout);
         waitFor(() -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         waitFor(() -> "Dawn".equals(text(screen, R.id.txt_track_title_bar)));
@@ -183,9 +191,15 @@ public class PlaybackTest extends ServerTestCase {
 
     @Test
     public void sharedTrackStreamsAndDownloadedTrackPlaysItsFileOffline() throws Exception {
-        Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication(), "SharedTrackID", 4));
+        ActivityController<InshadLibraryActivity> shared = Robolectric.buildActivity(InshadLibraryActivity.class,
+                IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication(), "SharedTrackID", 4)).setup();
         waitForPlaying(4);
-        assertEquals(DataSource.toDataSource(server.getHost().replace("https", "http") + "/files/tracks/4.mp3"), dataSource());
+        assertEquals(DataSource.toDataSource(server.getHost() + "/files/tracks/4.mp3"), dataSource());
+        // Turning the screen doesn't start the shared track again.
+        Playlist playing = player.getPlaylist();
+        shared.recreate();
+        runFor(1500);
+        assertSame(playing, player.getPlaylist());
 
         File file = new File(FilesManager.getManager().getInternalFilesDir() + "/Inshad/Tracks/8.mp3");
         file.getParentFile().mkdirs();
@@ -193,5 +207,25 @@ public class PlaybackTest extends ServerTestCase {
         Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication(), "DownloadedTrackID", 8));
         waitForPlaying(8);
         assertEquals(DataSource.toDataSource(file.getPath()), dataSource());
+
+        // A stream that can't be read stops the player, which says so.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.getHost() + "/files/tracks/2.mp3"), new IOException("unreadable"));
+        Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication(), "SharedTrackID", 2));
+        waitFor(() -> player.getStatus() == AudioPlayerStatus.Stopped && player.getCurrentTrack() != null && player.getCurrentTrack().getId() == 2);
+    }
+
+    @Test
+    public void aScreenEndsTheIndexingOfTheTrackItStartedIndexing() {
+        Activity screen = Launcher.start(IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 1));
+        tap(waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 3), 0);
+        waitForPlaying(1);
+        ActivityController<AlbumPlaylistActivity> other = Robolectric.buildActivity(AlbumPlaylistActivity.class,
+                IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 2)).setup();
+        String link = AppLinksManager.getTrackUrl(1);
+        waitFor(() -> FirebaseUserActions.getInstance().getStarted().stream().anyMatch(action -> action.endsWith(link)));
+        player.next();
+        waitForPlaying(2);
+        other.pause().stop();
+        assertTrue(FirebaseUserActions.getInstance().getStarted().stream().noneMatch(action -> action.endsWith(link)));
     }
 }

@@ -55,4 +55,17 @@ public class DownloadTest extends ServerTestCase {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(1, tap.getIntExtra("DownloadedTrackID", 0));
     }
+
+    @Test
+    public void aTrackWhoseLinkCantBeFetchedEndsInAnError() throws Exception {
+        Activity screen = Launcher.start(IntentHelper.getAlbumIntent(RuntimeEnvironment.getApplication(), 1));
+        RecyclerView rows = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 3);
+        ((Toolbar) rows.getChildAt(1).findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_download_track, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        withServerDown(() -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> notification(2) != null && "Download failed".equals(notification(2).extras.getString(Notification.EXTRA_TEXT)));
+        });
+        assertEquals(false, soundFile(2).exists());
+    }
 }

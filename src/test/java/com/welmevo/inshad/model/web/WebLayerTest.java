@@ -23,6 +23,7 @@ import com.welmevo.library.model.web.webmethods.GetAbout4UmmahWebMethod;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -53,6 +54,10 @@ public class WebLayerTest extends ServerTestCase {
         assertEquals("The Full Moon Rose", first.get(0).getNames().getStringEN());
         assertEquals("The Full Moon", first.get(0).getAlbumName());
         assertEquals(1, ((List<Track>) results.get(1)).size());
+        // The same page asked again holds the same tracks.
+        method.invoke(2, 1);
+        waitFor(() -> results.size() == 3);
+        assertEquals(new HashSet<>(first), new HashSet<>((List<Track>) results.get(2)));
     }
 
     @Test
@@ -95,7 +100,7 @@ public class WebLayerTest extends ServerTestCase {
         waitFor(() -> results.size() == 1);
         new GetTrackLinkWebMethod(3, TrackUrlUsingType.Downloading, listener).invoke();
         waitFor(() -> results.size() == 2);
-        assertEquals(server.getHost().replace("https", "http") + "/files/tracks/4.mp3", results.get(0));
+        assertEquals(server.getHost() + "/files/tracks/4.mp3", results.get(0));
         assertEquals("", results.get(1));
     }
 

@@ -50,7 +50,7 @@ public class AudioPlayer
 		// Plays currentTrack when one is set, otherwise asks the playlist for the next track.
 		playNextTrackInPlaylist();
 	}
-	public void pause()
+	public synchronized void pause()
 	{
 		// Only a playing track is paused; any other state stops the player, yet listeners still
 		// receive a pause callback.
@@ -67,7 +67,7 @@ public class AudioPlayer
 			}
 		} catch (ConcurrentModificationException e) {}
 	}
-	public void resume()
+	public synchronized void resume()
 	{
 		if (status == AudioPlayerStatus.Paused) 
 		{
@@ -82,7 +82,7 @@ public class AudioPlayer
 		}
 		else play();
 	}
-	public void stop()
+	public synchronized void stop()
 	{
 		if (status != AudioPlayerStatus.Stopped)
 		{
@@ -168,10 +168,10 @@ public class AudioPlayer
 			}
 		}
 	}
-	private void playCurrentTrack()
+	private synchronized void playCurrentTrack()
 	{
-		// Status is Buffering until startAudio succeeds; it stays Buffering if there is no track
-		// or preparation fails.
+		// Status is Buffering until startAudio succeeds; it stays Buffering if there is no track,
+		// and turns Stopped with a failure callback if preparation fails.
 		status = AudioPlayerStatus.Buffering;
 		try{
 			for (AudioPlayerListener listener : listeners)
@@ -194,6 +194,7 @@ public class AudioPlayer
 					startAudio();
 				} catch (Exception e) {
 					e.printStackTrace();
+					failCurrentTrack();
 				}
 				// The request is still sent for local playback, tagged PlayOffline; no listener is
 				// set on this manager.
@@ -203,6 +204,7 @@ public class AudioPlayer
 			else 
 			{
 				// Not stored locally: fetch the streaming URL and play it on a background thread
+				final Track track = currentTrack;
 				manager.setTrackURLListener(new GetTrackURLManager.OnReceiveTrackURLListener() {
 
 					@Override
@@ -217,12 +219,18 @@ public class AudioPlayer
 								@Override
 								public void run()
 								{
-									try {
-										player.reset();
-										player.setDataSource(URL);
-										startAudio();
-									} catch (Exception e) {
-										e.printStackTrace();
+									// Skipped when the user has moved on or stopped meanwhile.
+									synchronized (AudioPlayer.this) {
+										if (track != currentTrack || status != AudioPlayerStatus.Buffering)
+											return;
+										try {
+											player.reset();
+											player.setDataSource(URL);
+											startAudio();
+										} catch (Exception e) {
+											e.printStackTrace();
+											failCurrentTrack();
+										}
 									}
 								}
 							}).start();
@@ -235,7 +243,7 @@ public class AudioPlayer
 			}
 		}
 	}
-	private void startAudio() {
+	private synchronized void startAudio() {
 		try 
 		{
 			// Synchronous prepare; for local files this blocks the caller until the file is ready.
@@ -252,7 +260,14 @@ public class AudioPlayer
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			failCurrentTrack();
 		}
+	}
+	private void failCurrentTrack()
+	{
+		// The player holds no prepared source, so it counts as stopped.
+		status = AudioPlayerStatus.Stopped;
+		onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 	}
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra)

@@ -16,14 +16,15 @@ public class GetAboutManager {
             @Override
             public void onComplete(Html result) {
                 // The listener is read when the result arrives, so it may be set after the
-                // request. Errors never reach it.
+                // request. Errors reach it as null.
                 if (listener != null)
                     listener.onReceive(result);
             }
 
             @Override
             public void onError(String... errorMessages) {
-
+                if (listener != null)
+                    listener.onReceive(null);
             }
         });
     }

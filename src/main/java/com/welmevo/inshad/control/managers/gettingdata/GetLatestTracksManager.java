@@ -19,8 +19,8 @@ public class GetLatestTracksManager {
         webMethod = new GetRecentlyAddedTracksWebMethod(new GetRecentlyAddedTracksWebMethod.MethodResultListener() {
             @Override
             public void onComplete(List<Track> result) {
-                // The last page received replaces any earlier trackList. The listener is not
-                // called on error.
+                // The last page received replaces any earlier trackList. The listener gets null
+                // on error.
                 trackList = result;
                 if (listener != null)
                     listener.onReceive(result);
@@ -28,6 +28,8 @@ public class GetLatestTracksManager {
 
             @Override
             public void onError(String... errorMessages) {
+                if (listener != null)
+                    listener.onReceive(null);
             }
         });
     }

@@ -16,15 +16,15 @@ public class GetSearchResultManager {
         webMethod = new SearchLibraryWebMethod(new SearchLibraryWebMethod.MethodResultListener() {
             @Override
             public void onComplete(Search result) {
-                // The listener is read at result time. Error callbacks are dropped, so no reply
-                // reaches it on failure.
+                // The listener is read at result time. A failure reaches it as a null result.
                 if (listener != null)
                     listener.onReceive(result);
             }
 
             @Override
             public void onError(String... errorMessages) {
-
+                if (listener != null)
+                    listener.onReceive(null);
             }
         });
     }

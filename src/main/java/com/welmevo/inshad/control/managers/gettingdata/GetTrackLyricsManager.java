@@ -22,7 +22,7 @@ public class GetTrackLyricsManager {
         lyricsWebMethod = new GetTrackLyricsWebMethod(trackID, new GetTrackLyricsWebMethod.MethodResultListener() {
             @Override
             public void onComplete(Html result) {
-                // The latest lyrics are kept in html. The listener is optional and gets nothing
+                // The latest lyrics are kept in html. The listener is optional and gets null
                 // when the call errors.
                 html = result;
                 if(listener != null)
@@ -31,7 +31,8 @@ public class GetTrackLyricsManager {
 
             @Override
             public void onError(String... errorMessages) {
-
+                if(listener != null)
+                    listener.onReceive(null);
             }
         });
     }

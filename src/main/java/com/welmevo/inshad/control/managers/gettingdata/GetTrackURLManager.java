@@ -23,7 +23,9 @@ public class GetTrackURLManager {
 
             @Override
             public void onError(String... errorMessages) {
-
+                // A failed request hands on an empty string: no link.
+                if(listener != null)
+                    listener.onReceive("");
             }
         });
     }

@@ -94,8 +94,9 @@ public class CityAdapter extends DatabaseAdapter {
                 City city = (City) cursorToObject(c);
                 results.add(city);
             }
-            c.close();
         }
+        // An empty result's cursor is closed too.
+        if (c != null) c.close();
         return results;
     }
 

@@ -109,8 +109,9 @@ public class CountryAdapter extends DatabaseAdapter implements JsonAdapter<Count
                 Country country = (Country) cursorToObject(c);
                 results.add(country);
             }
-            c.close();
         }
+        // An empty result's cursor is closed too.
+        if (c != null) c.close();
         return results;
     }
 
@@ -124,6 +125,8 @@ public class CountryAdapter extends DatabaseAdapter implements JsonAdapter<Count
             country.setNameEN(jsonObject.getString("name"));
         } catch (JSONException e) {
             e.printStackTrace();
+            // Malformed JSON or a missing name gives no country.
+            return null;
         }
 
         return country;

@@ -50,8 +50,11 @@ public class StringsAdapter extends DatabaseAdapter {
     protected Object cursorToObject(Cursor c) {
         Strings strings = new Strings();
         strings.setId(c.getInt(c.getColumnIndex(COLUMN_STRING_ID)));
-        strings.setStringAR(c.getString(c.getColumnIndex(COLUMN_STRING_AR)));
-        strings.setStringEN(c.getString(c.getColumnIndex(COLUMN_STRING_EN)));
+        // A NULL column keeps the empty default.
+        if (!c.isNull(c.getColumnIndex(COLUMN_STRING_AR)))
+            strings.setStringAR(c.getString(c.getColumnIndex(COLUMN_STRING_AR)));
+        if (!c.isNull(c.getColumnIndex(COLUMN_STRING_EN)))
+            strings.setStringEN(c.getString(c.getColumnIndex(COLUMN_STRING_EN)));
         return strings;
     }
 

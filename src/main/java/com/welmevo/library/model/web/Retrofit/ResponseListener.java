@@ -30,9 +30,10 @@ public abstract class ResponseListener<T> extends Subscriber<T> {
                     if (envelope.isSuccess()) {
                         onSuccess(t);
                     } else {
-                        // An unsuccessful envelope must carry a Messages list. Each entry becomes
-                        // a separate argument.
-                        onFailed(envelope.getApiMessages().toArray(new String[envelope.getApiMessages().size()]));
+                        // Each entry of the Messages list becomes a separate argument; a missing
+                        // list gives none.
+                        onFailed(envelope.getApiMessages() == null ? new String[0]
+                                : envelope.getApiMessages().toArray(new String[envelope.getApiMessages().size()]));
                     }
                 } else {
                     onUpdateNeeded(envelope.getApiVersion());

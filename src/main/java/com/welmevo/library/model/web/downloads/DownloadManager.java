@@ -98,7 +98,7 @@ public class DownloadManager {
     }
 
     /**
-     * Gets every download-complete broadcast and looks up the status of its own task by ID.
+     * Gets every download-complete broadcast, acts only on its own task's and then unregisters.
      */
     private class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -110,6 +110,10 @@ public class DownloadManager {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, -1) != task.getDownloadID())
+                return;
+            DownloadManager.this.context.unregisterReceiver(this);
+
             android.app.DownloadManager.Query query = new android.app.DownloadManager.Query();
             query.setFilterById(task.getDownloadID());
             Cursor c = downloadManager.query(query);
@@ -121,15 +125,18 @@ public class DownloadManager {
 
                 int status = c.getInt(columnIndex);
                 if (status == android.app.DownloadManager.STATUS_SUCCESSFUL) {
+                    c.close();
                     if(listener!=null)
                         listener.onFinishDownloading(task);
                     return;
                 } else if (status == android.app.DownloadManager.STATUS_FAILED) {
+                    c.close();
                     if(listener!=null)
                         listener.onFailDownloading(task);
                     return;
                 }
             }
+            c.close();
             if(listener!=null)
                 listener.onFailDownloading(task);
         }

@@ -20,10 +20,13 @@ public abstract class ResponseListener<T> implements Response.Listener<T>, Respo
                 if (envelope.isSuccess())
                     onSuccess(response);
                 else {
-                    // The list is copied into an array for the varargs callback. An empty list
-                    // calls onFailed with no messages.
-                    String[] messages = new String[envelope.getApiMessages().size()];
-                    messages = envelope.getApiMessages().toArray(messages);
+                    // The list is copied into an array for the varargs callback. An empty or
+                    // missing list calls onFailed with no messages.
+                    String[] messages = new String[0];
+                    if (envelope.getApiMessages() != null) {
+                        messages = new String[envelope.getApiMessages().size()];
+                        messages = envelope.getApiMessages().toArray(messages);
+                    }
                     onFailed(messages);
                 }
             } else {

@@ -49,7 +49,7 @@ public class GetAbout4UmmahWebMethod extends WebMethod {
             } else {
                 List<String> list = new ArrayList<String>();
                 JSONArray jsonArray = jsonObject.optJSONArray(PARAMETER_MESSAGES);
-                if (jsonArray.length() != 0) {
+                if (jsonArray != null && jsonArray.length() != 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         list.add(jsonArray.getString(i));
                     }

@@ -63,14 +63,17 @@ public abstract class UploadFileWebMethod {
         String boundary = "*****";
 
         Object serverResponseMessage = null;
+        FileInputStream fileInputStream = null;
+        DataOutputStream dataOutputStream = null;
+        HttpURLConnection connection = null;
 
         try {
-            FileInputStream fileInputStream = new FileInputStream(new File(getFilePath()));
+            fileInputStream = new FileInputStream(new File(getFilePath()));
 
             // Only spaces are percent-encoded. Every other character of the URL is used as given.
             URL url = new URL(getUrl().replace(" ", "%20"));
             String fileName = getFileName();
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -81,7 +84,7 @@ public abstract class UploadFileWebMethod {
             // and the body ends with "--*****--".
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
-            DataOutputStream dataOutputStream = new DataOutputStream(connection.getOutputStream());
+            dataOutputStream = new DataOutputStream(connection.getOutputStream());
             dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
             // The form field name is fixed as "image", and no per-part Content-Type is sent.
             dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"image\"; filename=\""
@@ -128,6 +131,8 @@ public abstract class UploadFileWebMethod {
                     serverResponseMessage = sb.toString();
                 } catch (Exception e) {
                     Log.e("Buffer Error", "Error converting result " + e.toString());
+                } finally {
+                    is.close();
                 }
             } else if (statusCode == 401) {
                 // Quoted string that callers can match to detect an expired token.
@@ -139,6 +144,18 @@ public abstract class UploadFileWebMethod {
             dataOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Whatever failed, the file, the request body and the connection are released.
+            try {
+                if (fileInputStream != null)
+                    fileInputStream.close();
+                if (dataOutputStream != null)
+                    dataOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null)
+                connection.disconnect();
         }
         return (String) serverResponseMessage;
     }

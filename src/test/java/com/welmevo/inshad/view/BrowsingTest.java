@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welmevo.inshad.R;
@@ -264,6 +266,18 @@ public class BrowsingTest extends ServerTestCase {
         Launcher.waitFor(() -> true);
         assertEquals(2, page.getInt(grid));
         assertEquals(4, artists.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    public void aOneColumnGridKeepsItsCardsInside() {
+        Activity screen = Launcher.start(IntentHelper.getInshadLibraryIntent(RuntimeEnvironment.getApplication()));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView artists = waitForList(screen.getWindow().getDecorView(), R.id.card_RecyclerView, 4);
+        View card = artists.getChildAt(0);
+        assertEquals(1, ((GridLayoutManager) artists.getLayoutManager()).getSpanCount());
+        assertTrue(card.getRight() + ((ViewGroup.MarginLayoutParams) card.getLayoutParams()).rightMargin
+                <= artists.getWidth() - artists.getPaddingRight());
     }
 
     private static int page(Field page, GridFragment grid) {

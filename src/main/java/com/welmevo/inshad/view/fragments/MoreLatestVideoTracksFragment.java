@@ -63,8 +63,7 @@ public class MoreLatestVideoTracksFragment extends CardsGridFragment implements 
                     if (trackList != null) {
                         for (int i = 0; i < trackList.size(); i++) {
                             // Loop variables cannot be captured by the anonymous listener, so the
-                            // index and the track are copied into final locals.
-                            final int finalI = i;
+                            // track is copied into a final local.
                             final Track track = trackList.get(i);
 
                             // The keys are menu item ids and must stay equal to the case labels in

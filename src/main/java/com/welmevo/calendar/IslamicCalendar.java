@@ -83,18 +83,18 @@ public class IslamicCalendar {
      * getMonth() is zero-based.
      */
     public static IslamicDate GregorianDateToIslamicDate(Date date) {
-        int iso8601Date = date.getDate();
-        int iso8601Month = date.getMonth() + 1;
-        int iso8601Year = date.getYear() + 1900;
+        int gregorianDay = date.getDate();
+        int gregorianMonth = date.getMonth() + 1;
+        int gregorianYear = date.getYear() + 1900;
 
         int newyear, newmonth, newday;
         int julian;
 
         // Julian day number; dates after 14 October 1582 use the Gregorian formula
-        if ((iso8601Year > 1582) || ((iso8601Year == 1582) && (iso8601Month > 10)) || ((iso8601Year == 1582) && (iso8601Month == 10) && (iso8601Date > 14))) {
-            julian = ((1461 * (iso8601Year + 4800 + (iso8601Month - 14) / 12)) / 4) + ((367 * (iso8601Month - 2 - 12 * ((iso8601Month - 14) / 12))) / 12) - ((3 * ((iso8601Year + 4900 + (iso8601Month - 14) / 12) / 100)) / 4) + iso8601Date - 32075;
+        if ((gregorianYear > 1582) || ((gregorianYear == 1582) && (gregorianMonth > 10)) || ((gregorianYear == 1582) && (gregorianMonth == 10) && (gregorianDay > 14))) {
+            julian = ((1461 * (gregorianYear + 4800 + (gregorianMonth - 14) / 12)) / 4) + ((367 * (gregorianMonth - 2 - 12 * ((gregorianMonth - 14) / 12))) / 12) - ((3 * ((gregorianYear + 4900 + (gregorianMonth - 14) / 12) / 100)) / 4) + gregorianDay - 32075;
         } else {
-            julian = 367 * iso8601Year - (7 * (iso8601Year + 5001 + ((iso8601Month - 9) / 7))) / 4 + (275 * iso8601Month) / 9 + iso8601Date + 1729777;
+            julian = 367 * gregorianYear - (7 * (gregorianYear + 5001 + ((gregorianMonth - 9) / 7))) / 4 + (275 * gregorianMonth) / 9 + gregorianDay + 1729777;
         }
 
         julian = julian - 1948440 + 10632;
@@ -119,9 +119,7 @@ public class IslamicCalendar {
     public static IslamicDate subtract(IslamicDate end, IslamicDate start) {
         Date endDate = islamicDateToGregorianDate(end);
         Date startDate = islamicDateToGregorianDate(start);
-        long me = endDate.getTime();
-        long ms = startDate.getTime();
-        long duration = me - ms;
+        long duration = endDate.getTime() - startDate.getTime();
         // Both ends are local midnights, so the sub-day fields are zero unless a daylight-saving
         // change lies between them.
         int seconds = (int) (duration / 1000) % 60;
@@ -165,18 +163,18 @@ public class IslamicCalendar {
     @SuppressLint("DefaultLocale")
     public static String gregorianDatetoString(Date date) {
         int day = date.getDate();
-        String sDat;
+        String dateString;
         if (day < 10)
-            sDat = "0" + day;
+            dateString = "0" + day;
         else
-            sDat = "" + day;
-        sDat += "/";
+            dateString = "" + day;
+        dateString += "/";
         int month = date.getMonth() + 1;
         if (month < 10)
-            sDat += "0" + month;
+            dateString += "0" + month;
         else
-            sDat += "" + month;
-        sDat += "/" + (date.getYear() + 1900);
-        return sDat;
+            dateString += "" + month;
+        dateString += "/" + (date.getYear() + 1900);
+        return dateString;
     }
 }

@@ -93,11 +93,11 @@ public class FilesManager
     }
 
     /**
-     * UNZIPPING_PATH is joined to entry names without adding a separator, so it must end with one:
+     * unzippingPath is joined to entry names without adding a separator, so it must end with one:
      * "/x/out" + "a.txt" gives "/x/outa.txt". Any exception stops extraction partway and returns
      * false.
      */
-    public boolean unzipFile(String UNZIPPING_PATH, FileInputStream fin)
+    public boolean unzipFile(String unzippingPath, FileInputStream fin)
     {
 
         ZipInputStream zipIS = new ZipInputStream(fin);
@@ -109,10 +109,10 @@ public class FilesManager
 
                 if (ze.isDirectory()) {
                     // Cuts the trailing slash off the entry name, so "img/sub/" becomes "img/sub".
-                    File dir = new File(UNZIPPING_PATH + ze.getName().substring(0, ze.getName().lastIndexOf("/")));
-                    if (isInsideFolder(UNZIPPING_PATH, dir.getPath()) && !dir.exists()) dir.mkdirs();
+                    File dir = new File(unzippingPath + ze.getName().substring(0, ze.getName().lastIndexOf("/")));
+                    if (isInsideFolder(unzippingPath, dir.getPath()) && !dir.exists()) dir.mkdirs();
                 } else {
-                    unzipFileFromZipFile(UNZIPPING_PATH, zipIS, ze);
+                    unzipFileFromZipFile(unzippingPath, zipIS, ze);
                 }
                 zipIS.closeEntry();
             }
@@ -132,14 +132,14 @@ public class FilesManager
         return true;
     }
 
-    public boolean unzipFolderFromZipFile(String UNZIPPING_PATH, ZipEntry ze)
+    public boolean unzipFolderFromZipFile(String unzippingPath, ZipEntry ze)
     {
         boolean result = false;
         try
         {
             if (ze.isDirectory()) {
-                File dir = new File(UNZIPPING_PATH + ze.getName().substring(0, ze.getName().lastIndexOf("/")));
-                if (isInsideFolder(UNZIPPING_PATH, dir.getPath()) && !dir.exists())
+                File dir = new File(unzippingPath + ze.getName().substring(0, ze.getName().lastIndexOf("/")));
+                if (isInsideFolder(unzippingPath, dir.getPath()) && !dir.exists())
                     result = dir.mkdirs();
             }
         } catch (Exception e) {
@@ -149,14 +149,14 @@ public class FilesManager
         return result;
     }
 
-    public boolean unzipFileFromZipFile(String UNZIPPING_PATH, ZipInputStream zipIS, ZipEntry ze)
+    public boolean unzipFileFromZipFile(String unzippingPath, ZipInputStream zipIS, ZipEntry ze)
     {
         boolean result = false;
         try
         {
-            // Entries whose path resolves outside UNZIPPING_PATH, for example "../a.txt", are
+            // Entries whose path resolves outside unzippingPath, for example "../a.txt", are
             // skipped and return false.
-            if (!isInsideFolder(UNZIPPING_PATH, UNZIPPING_PATH + ze.getName()))
+            if (!isInsideFolder(unzippingPath, unzippingPath + ze.getName()))
                 return result;
         } catch (IOException e) {
             e.printStackTrace();
@@ -164,16 +164,16 @@ public class FilesManager
         }
         try
         {
-            FileOutputStream fout = new FileOutputStream(UNZIPPING_PATH + ze.getName());
+            FileOutputStream fout = new FileOutputStream(unzippingPath + ze.getName());
             fout.close();
         } catch (IOException e) {
             // Parent folder is missing, create it
-            String name= UNZIPPING_PATH + ze.getName();
+            String name= unzippingPath + ze.getName();
             int posOfSlash= name.lastIndexOf("/");
             File folder = new File(name.substring(0,posOfSlash));
             folder.mkdirs();
         }
-        try (FileOutputStream fOS = new FileOutputStream(UNZIPPING_PATH + ze.getName())) {
+        try (FileOutputStream fOS = new FileOutputStream(unzippingPath + ze.getName())) {
             for (int c = zipIS.read(); c != -1; c = zipIS.read()) {
                 fOS.write(c);
             }

@@ -41,11 +41,11 @@ public class FacebookManager extends SocialMediaManager{
 
     @Override
     public void startApp() {
-        PackageManager PM = ApplicationManager.getContext().getPackageManager();
+        PackageManager packageManager = ApplicationManager.getContext().getPackageManager();
         try {
             // getPackageInfo throws when the Facebook app is not installed. The catch takes any
             // Exception, including failures from startActivity, and opens web_url instead.
-            PackageInfo info = PM.getPackageInfo("com.facebook.katana", 0);
+            PackageInfo info = packageManager.getPackageInfo("com.facebook.katana", 0);
             if (info.versionCode >= 3002850) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new_app_url));
                 intent.setPackage("com.facebook.katana");

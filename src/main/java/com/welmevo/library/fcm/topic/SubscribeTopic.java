@@ -19,7 +19,7 @@ public class SubscribeTopic extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean b = false;
+        Boolean isSubscribed = false;
 
         // A null topic gives false without calling Firebase. True means only that the request was
         // issued, not that it finished.
@@ -28,10 +28,10 @@ public class SubscribeTopic extends AsyncTask<Void, Void, Boolean> {
             // The "/topics/" prefix is added here, so callers pass the bare topic name.
             pubSub.subscribeToTopic("/topics/" + topic);
 
-            b = true;
+            isSubscribed = true;
         }
 
-        return b;
+        return isSubscribed;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UnsubscribeTopic extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean b = false;
+        Boolean isUnsubscribed = false;
 
         // A null topic gives false without calling Firebase. True means only that the request was
         // issued, not that it finished.
@@ -28,10 +28,10 @@ public class UnsubscribeTopic extends AsyncTask<Void, Void, Boolean> {
             // The "/topics/" prefix is added here, so callers pass the bare topic name.
             pubSub.unsubscribeFromTopic("/topics/" + topic);
 
-            b = true;
+            isUnsubscribed = true;
         }
 
-        return b;
+        return isUnsubscribed;
     }
 
     @Override

@@ -39,5 +39,5 @@ public abstract class StandardResponseListener<T> extends ResponseListener<T> {
     }
 
 
-    public abstract void onUpdateNeeded(int APIVersion);
+    public abstract void onUpdateNeeded(int apiVersion);
 }

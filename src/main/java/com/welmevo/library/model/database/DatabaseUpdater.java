@@ -51,7 +51,7 @@ public class DatabaseUpdater {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            boolean r = true;
+                            boolean isUpdated = true;
                             try {
                                 Statement last = null;
                                 Database db = Database.getDatabase();
@@ -74,12 +74,12 @@ public class DatabaseUpdater {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                r = false;
+                                isUpdated = false;
                             }
                             // Read once each, as removeListener may run meanwhile.
                             TaskCompleteWithResultListener resultListener = withResultListener;
                             if (resultListener != null)
-                                resultListener.onComplete(r);
+                                resultListener.onComplete(isUpdated);
                             TaskCompleteListener noResultListener = withNoResultListener;
                             if (noResultListener != null)
                                 noResultListener.onComplete();

@@ -46,8 +46,8 @@ public abstract class GridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_grid, container, false);
-        int space5 = UiHelper.getSpace1();
-        rootView.setPadding(space5, space5, space5, space5);
+        int space1 = UiHelper.getSpace1();
+        rootView.setPadding(space1, space1, space1, space1);
 
         mFastItemAdapter = new FastItemAdapter<>();
         mFastItemAdapter.withOnClickListener(new FastAdapter.OnClickListener<AbstractItem>() {

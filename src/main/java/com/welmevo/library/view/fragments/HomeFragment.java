@@ -36,8 +36,8 @@ public abstract class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        int space5 = UiHelper.getSpace1();
-        rootView.setPadding(space5, space5, space5, space5);
+        int space1 = UiHelper.getSpace1();
+        rootView.setPadding(space1, space1, space1, space1);
 
         mFastItemAdapter = new FastItemAdapter<>();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list_RecyclerView);

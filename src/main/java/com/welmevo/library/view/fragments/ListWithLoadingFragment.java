@@ -90,7 +90,7 @@ public abstract class ListWithLoadingFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_list_with_loading, container, false);
         // Inflated without a parent so it can be added as a list footer. It stays hidden until a
         // page after the first is requested.
-        footerView = (View) inflater.inflate(R.layout.list_footer_loading, null, false);
+        footerView = inflater.inflate(R.layout.list_footer_loading, null, false);
         footerView.setVisibility(View.GONE);
         listView = (ListView) rootView.findViewById(R.id.fragment_list_view);
         listView.setVerticalScrollBarEnabled(false);

@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class ImageTextCardItem extends AbstractItem<ImageTextCardItem, ImageTextCardItem.ViewHolder> {
 
-    public int id_2;
+    public int id;
     public String imageUrl;
     public int imageResId;
     public String text;
 
     public ImageTextCardItem withID(int id) {
-        this.id_2 = id;
+        this.id = id;
         return this;
     }
 

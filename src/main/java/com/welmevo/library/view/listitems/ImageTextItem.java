@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ImageTextItem extends AbstractItem<ImageTextItem, ImageTextItem.ViewHolder> {
 
-    public int id_2;
+    public int id;
     private String text;
     private String imageUrl;
     private int imageResId;
@@ -38,7 +38,7 @@ public class ImageTextItem extends AbstractItem<ImageTextItem, ImageTextItem.Vie
     private double imageAspectRatio = UiHelper.image_aspect_ratio_1_1;
 
     public ImageTextItem withID(int id) {
-        this.id_2 = id;
+        this.id = id;
         return this;
     }
 

@@ -58,9 +58,9 @@ public class StringsAdapter extends DatabaseAdapter {
         return strings;
     }
 
-    public Strings getStrings(int StringID) {
+    public Strings getStrings(int stringID) {
         Strings strings = null;
-        String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s WHERE %s = %d", getTableName(), COLUMN_STRING_ID, StringID);
+        String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s WHERE %s = %d", getTableName(), COLUMN_STRING_ID, stringID);
         Cursor c = Database.getDatabase().select(sql);
         if (c != null && c.getCount() != 0) {
             c.moveToFirst();

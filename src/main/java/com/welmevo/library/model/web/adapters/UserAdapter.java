@@ -19,11 +19,11 @@ public class UserAdapter {
      * The argument is parsed as a JSON array. Returns a List<User> typed as Object, or null on bad
      * input.
      */
-    public static Object parseUsers(String id) {
+    public static Object parseUsers(String json) {
         List<User> users = null;
         try {
 
-            JSONArray jsonArray = new JSONArray(id);
+            JSONArray jsonArray = new JSONArray(json);
             users = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -47,10 +47,10 @@ public class UserAdapter {
      * The argument is parsed as one JSON object. Returns a User typed as Object, or null if any
      * field is missing or has the wrong type.
      */
-    public static Object parseUser(String id){
+    public static Object parseUser(String json){
         User user = null;
         try{
-            JSONObject jsonObject = new JSONObject(id);
+            JSONObject jsonObject = new JSONObject(json);
             user = new User();
             user.setID(jsonObject.getInt("UserID"));
             user.setUserName(jsonObject.getString("UserName"));

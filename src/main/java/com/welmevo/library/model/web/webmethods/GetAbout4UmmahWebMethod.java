@@ -42,9 +42,9 @@ public class GetAbout4UmmahWebMethod extends WebMethod {
             boolean isSuccess = jsonObject.getBoolean(PARAMETER_IS_SUCCESS);
             if (isSuccess) {
                 // The Object field is read as a string and parsed again as a JSON object.
-                JSONObject jsonObject2 = new JSONObject(jsonObject.getString(PARAMETER_OBJECT));
+                JSONObject htmlObject = new JSONObject(jsonObject.getString(PARAMETER_OBJECT));
                 Html html = new Html();
-                html.setValue(jsonObject2.getString("Value"));
+                html.setValue(htmlObject.getString("Value"));
                 finalResult = html;
             } else {
                 List<String> list = new ArrayList<String>();
@@ -54,8 +54,8 @@ public class GetAbout4UmmahWebMethod extends WebMethod {
                         list.add(jsonArray.getString(i));
                     }
                 }
-                for (String st : list) {
-                    Log.e("GetAbout4Ummah: ", st);
+                for (String message : list) {
+                    Log.e("GetAbout4Ummah: ", message);
                 }
                 finalResult = list;
             }

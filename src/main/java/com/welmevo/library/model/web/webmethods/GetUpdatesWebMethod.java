@@ -37,15 +37,15 @@ public class GetUpdatesWebMethod extends WebMethod {
 
         try {
             JSONArray jsonObjectsArray = new JSONArray(result);
-            List<Statement> tempStatements = new ArrayList<>();
+            List<Statement> statements = new ArrayList<>();
             for (int i = 0; i < jsonObjectsArray.length(); i++) {
                 JSONObject jsonObject = jsonObjectsArray.getJSONObject(i);
                 Statement statement = new Statement();
                 statement.setStatement(jsonObject.getString("Statement"));
                 statement.setDate(jsonObject.getString("Date"));
-                tempStatements.add(statement);
+                statements.add(statement);
             }
-            finalResult = tempStatements.toArray(new Statement[tempStatements.size()]);
+            finalResult = statements.toArray(new Statement[statements.size()]);
         } catch (JSONException e) {
             e.printStackTrace();
         }

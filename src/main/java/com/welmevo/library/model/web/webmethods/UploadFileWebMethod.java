@@ -62,7 +62,7 @@ public abstract class UploadFileWebMethod {
         String twoHyphens = "--";
         String boundary = "*****";
 
-        Object serverResponseMessage = null;
+        String serverResponseMessage = null;
         FileInputStream fileInputStream = null;
         DataOutputStream dataOutputStream = null;
         HttpURLConnection connection = null;
@@ -157,7 +157,7 @@ public abstract class UploadFileWebMethod {
             if (connection != null)
                 connection.disconnect();
         }
-        return (String) serverResponseMessage;
+        return serverResponseMessage;
     }
 
     /**

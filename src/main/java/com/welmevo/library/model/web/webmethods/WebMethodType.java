@@ -12,9 +12,9 @@ public enum WebMethodType {
      * for null input.
      */
     public static WebMethodType getWebMethodType(String type) {
-        for (WebMethodType webColumnType : WebMethodType.values()) {
-            if (webColumnType.type.equals(type))
-                return webColumnType;
+        for (WebMethodType webMethodType : WebMethodType.values()) {
+            if (webMethodType.type.equals(type))
+                return webMethodType;
         }
         return null;
     }

@@ -228,7 +228,6 @@ public class ApplicationManager
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
         Collections.sort(activities, new ResolveInfo.DisplayNameComparator(packageManager));
-        boolean isIntentSafe = activities.size() > 0;
-        return isIntentSafe;
+        return activities.size() > 0;
     }
 }

@@ -65,15 +65,12 @@ public class CityAdapter extends DatabaseAdapter {
     public List<City> getAllCities() {
         String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s", getTableName());
 
-        List<City> list = getCitiesList(sql);
-
-        return list;
+        return getCitiesList(sql);
     }
 
     public List<City> getCitiesByName(String name) {
         String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s where %s like '%s'", getTableName(), COLUMN_NAME_MULTI, "%" + escape(name) + "%");
-        List<City> list = getCitiesList(sql);
-        return list;
+        return getCitiesList(sql);
     }
 
 

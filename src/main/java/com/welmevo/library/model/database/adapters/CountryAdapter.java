@@ -86,9 +86,7 @@ public class CountryAdapter extends DatabaseAdapter implements JsonAdapter<Count
     public List<Country> getAllCountries() {
         String sql = String.format(Locale.ENGLISH, "SELECT * FROM %s ORDER BY %s", getTableName(), COLUMN_COUNTRY_ID);
 
-        List<Country> list = getCountriesList(sql);
-
-        return list;
+        return getCountriesList(sql);
     }
 
 

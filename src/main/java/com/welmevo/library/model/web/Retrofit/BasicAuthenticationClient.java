@@ -38,7 +38,6 @@ public class BasicAuthenticationClient implements Interceptor {
         // "a:b" encodes to "YTpi".
         String encoding = Base64.encodeToString(user_password.getBytes(),
                 Base64.NO_WRAP);
-        String authorizationValue = "Basic " + encoding;
-        return authorizationValue;
+        return "Basic " + encoding;
     }
 }

@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import com.welmevo.inshad.R;
 import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.view.activities.SplashActivity;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.fcm.services.BaseFirebaseMessagingService;
 import com.welmevo.library.model.web.adapters.StringsAdapter;
@@ -58,7 +59,7 @@ public class AppFirebaseMessagingService extends BaseFirebaseMessagingService {
 
     private void showNotification(FcmMessage message) {
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.putExtra("FcmNotificationId", message.getID());
+        intent.putExtra(IntentHelper.EXTRA_NAME_FCM_NOTIFICATION_ID, message.getID());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setData(Uri.parse(message.getClick_Action()));
         // The notification ID doubles as the request code, so each ID keeps its own PendingIntent.

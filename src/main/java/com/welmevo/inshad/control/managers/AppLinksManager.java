@@ -60,7 +60,7 @@ public class AppLinksManager {
                     // The action constants are distinct, so at most one of these checks adds an
                     // intent. An unknown action adds nothing.
                     if (action.equals(TRACK)) {
-                        intents.add(IntentHelper.getInshadLibraryIntent(context, "SharedTrackID", trackID));
+                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, trackID));
                     }
 
                     if (action.equals(TRACK_VIDEO)) {
@@ -92,7 +92,7 @@ public class AppLinksManager {
                     // leaves only the library intent.
                     int trackID = Integer.parseInt(query);
                     if (action.equals(TRACK_PAGE)) {
-                        intents.add(IntentHelper.getInshadLibraryIntent(context, "SharedTrackID", trackID));
+                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, trackID));
                     }
 
                     if (action.equals(TRACK_VIDEO_PAGE)) {
@@ -121,7 +121,7 @@ public class AppLinksManager {
                     int id = Integer.parseInt(action);
 
                     if (path.equals(TRACK)) {
-                        intents.add(IntentHelper.getInshadLibraryIntent(context, "SharedTrackID", id));
+                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, id));
                     }
 
                     if (path.equals(TRACK_VIDEO)) {

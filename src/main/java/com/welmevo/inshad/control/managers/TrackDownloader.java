@@ -12,6 +12,7 @@ import com.welmevo.inshad.control.managers.gettingdata.GetTrackURLManager;
 import com.welmevo.inshad.model.entities.Track;
 import com.welmevo.inshad.model.enums.TrackUrlUsingType;
 import com.welmevo.inshad.view.activities.SplashActivity;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.control.managers.FilesManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -35,7 +36,6 @@ public class TrackDownloader {
     private NotificationManager notificationManager;
 
     private String pendingMessage, progressMessage, completeMessage, errorMessage;
-    final float bytesToMB = 1024.0f * 1024.0f;
 
     private TrackDownloader(){
     }
@@ -159,7 +159,7 @@ public class TrackDownloader {
 
         private PendingIntent getPendingIntent(int IntentExtra) {
             Intent splashIntent = new Intent(ApplicationManager.getContext(), SplashActivity.class);
-            splashIntent.putExtra("DownloadedTrackID", IntentExtra);
+            splashIntent.putExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, IntentExtra);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(ApplicationManager.getContext());
             stackBuilder.addNextIntentWithParentStack(splashIntent);
 
@@ -180,7 +180,7 @@ public class TrackDownloader {
             builder.setProgress(totalBytes, soFarBytes, false);
             // Locale.ENGLISH keeps "." as the decimal separator whatever the device locale is.
             builder.setContentText(String.format(Locale.ENGLISH, progressMessage,
-                    (float) soFarBytes / bytesToMB, (float) totalBytes / bytesToMB));
+                    (float) soFarBytes / FilesManager.MB, (float) totalBytes / FilesManager.MB));
             notificationManager.notify(track.getId(), builder.build());
         }
 

@@ -21,6 +21,7 @@ import com.welmevo.inshad.control.audio.playlist.Playlist;
 import com.welmevo.inshad.model.entities.Track;
 import com.welmevo.inshad.view.activities.SplashActivity;
 import com.welmevo.inshad.view.fragments.TrackFragment;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.squareup.picasso.Picasso;
 
@@ -269,7 +270,7 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 		// create intent
 		Intent resultIntent = new Intent(ApplicationManager.getContext(), SplashActivity.class);
 		// send current track id to result intent.
-		resultIntent.putExtra("PlayedTrackID", track.getId());
+		resultIntent.putExtra(IntentHelper.EXTRA_PLAYED_TRACK_ID, track.getId());
 		//
 		// Create the TaskStackBuilder and add the intent, which inflates the
 		// back stack

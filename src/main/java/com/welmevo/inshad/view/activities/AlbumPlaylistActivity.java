@@ -20,7 +20,9 @@ import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.view.fragments.AlbumArtistTracksFragment;
 import com.welmevo.inshad.view.fragments.AlbumTracksFragment;
 import com.welmevo.inshad.view.fragments.TracksListFragment;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
+import com.welmevo.library.control.managers.FilesManager;
 import com.welmevo.library.model.values.Values;
 
 import java.util.List;
@@ -87,7 +89,7 @@ public class AlbumPlaylistActivity extends PlaylistActivity{
                 // Bytes are divided by 1024*1024 to get MB. For example, 52428800 bytes shows as
                 // "50.00". Locale.ENGLISH keeps '.' as the decimal separator on every device
                 // locale.
-                String content = String.format(Locale.ENGLISH, "%s : %.2f %s", album.getName(), albumSize / (1024f * 1024), getString(R.string.string_MB));
+                String content = String.format(Locale.ENGLISH, "%s : %.2f %s", album.getName(), albumSize / FilesManager.MB, getString(R.string.string_MB));
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setMessage(content);
                 dialogBuilder.setTitle(R.string.dialog_album_download_content);
@@ -137,9 +139,9 @@ public class AlbumPlaylistActivity extends PlaylistActivity{
 
         // An ArtistID above 0 limits the list to that artist's tracks on this album, using
         // TracksNumber. A missing extra reads as 0, which shows the whole album.
-        int artistID = getIntent().getIntExtra("ArtistID", 0);
+        int artistID = getIntent().getIntExtra(IntentHelper.EXTRA_ARTIST_ID, 0);
         if (artistID > 0) {
-            int albumTracksNumber = getIntent().getIntExtra("TracksNumber", 0);
+            int albumTracksNumber = getIntent().getIntExtra(IntentHelper.EXTRA_TRACKS_NUMBER, 0);
             AlbumArtistTracksFragment albumArtistTracksFragment = AlbumArtistTracksFragment.newInstance(entityID, artistID, albumTracksNumber);
             albumArtistTracksFragment.setOnTracksLoadListener(new TracksListFragment.OnTracksLoadListener() {
                 @Override

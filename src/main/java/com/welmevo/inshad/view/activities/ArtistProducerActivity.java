@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.welmevo.inshad.R;
 import com.welmevo.inshad.control.audio.playlist.Playlist;
 import com.welmevo.inshad.model.values.AppValues;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.control.managers.LanguageManager;
 import com.welmevo.library.control.managers.ScreenManager;
@@ -104,7 +105,7 @@ public abstract class ArtistProducerActivity extends AppBaseActivity {
         viewPager = findViewById(R.id.view_pager);
 
         // A missing extra reads as 0 and no load happens.
-        int entityID = getIntent().getIntExtra("EntityID", 0);
+        int entityID = getIntent().getIntExtra(IntentHelper.EXTRA_ENTITY_ID, 0);
         if (entityID != 0)
             loadData(entityID);
     }

@@ -20,6 +20,7 @@ import com.welmevo.inshad.model.entities.Track;
 import com.welmevo.inshad.model.values.AppValues;
 import com.welmevo.inshad.view.adapters.LibraryPagerViewAdapter;
 import com.welmevo.inshad.view.widgets.NavigationDrawer;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.LanguageManager;
 import com.welmevo.library.model.values.Values;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -84,7 +85,7 @@ public class InshadLibraryActivity extends AppBaseActivity {
 
         // This ID only decides the panel state. The panel expands when the player has a playlist
         // and a current track, and is hidden otherwise.
-        int playedTrackID = intent.getIntExtra("PlayedTrackID", 0);
+        int playedTrackID = intent.getIntExtra(IntentHelper.EXTRA_PLAYED_TRACK_ID, 0);
         if (playedTrackID !=0) {
             AudioPlayer player = AudioPlayer.getInstance();
             if (player.isHavePlayList() && player.getCurrentTrack() != null) {
@@ -95,12 +96,12 @@ public class InshadLibraryActivity extends AppBaseActivity {
             }
         }
 
-        int sharedTrackID = intent.getIntExtra("SharedTrackID", 0);
+        int sharedTrackID = intent.getIntExtra(IntentHelper.EXTRA_SHARED_TRACK_ID, 0);
         if (sharedTrackID != 0) {
             getTrackWebMethod(sharedTrackID);
         }
 
-        int downloadTrackID = intent.getIntExtra("DownloadedTrackID", 0);
+        int downloadTrackID = intent.getIntExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, 0);
         if (downloadTrackID != 0) {
             getTrackWebMethod(downloadTrackID);
         }

@@ -116,7 +116,7 @@ public abstract class PlaylistActivity extends AppBaseActivity {
             return;
 
         // A missing EntityID reads as 0 and is still passed to loadData.
-        entityID = intent.getIntExtra("EntityID", 0);
+        entityID = intent.getIntExtra(IntentHelper.EXTRA_ENTITY_ID, 0);
         loadData(entityID);
         // Each new intent resets the player panel to collapsed.
         slidingUpPanelView.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);

@@ -30,6 +30,7 @@ import com.welmevo.inshad.model.entities.Producer;
 import com.welmevo.inshad.model.entities.Search;
 import com.welmevo.inshad.model.entities.Track;
 import com.welmevo.inshad.model.values.AppValues;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.model.values.Values;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -316,7 +317,7 @@ public class SearchActivity extends AppBaseActivity {
                 Intent intent = new Intent(getApplicationContext(), AlbumPlaylistActivity.class);
                 // Each target activity gets the entity id in the "EntityID" extra.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("EntityID", album.getId());
+                intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, album.getId());
                 startActivity(intent);
             }
             catch(Exception ex)
@@ -326,7 +327,7 @@ public class SearchActivity extends AppBaseActivity {
                     Artist artist = (Artist) object;
                     Intent intent = new Intent(getApplicationContext(), ArtistActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("EntityID", artist.getId());
+                    intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, artist.getId());
                     startActivity(intent);
                 }
                 catch(Exception exx)
@@ -334,7 +335,7 @@ public class SearchActivity extends AppBaseActivity {
                     Producer producer = (Producer) object;
                     Intent intent = new Intent(getApplicationContext(), ProducerActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("EntityID", producer.getId());
+                    intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, producer.getId());
                     startActivity(intent);
                 }
             }

@@ -1,6 +1,7 @@
 package com.welmevo.inshad.view.activities;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,9 +57,9 @@ public class SplashActivity extends BaseActivity {
         int orientation = getResources().getConfiguration().orientation;
         // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. Any other
         // value keeps the portrait image.
-        if(orientation == 1)
+        if(orientation == Configuration.ORIENTATION_PORTRAIT)
             imageResource = R.drawable.splash_screen_bg_port;
-        else if(orientation == 2){
+        else if(orientation == Configuration.ORIENTATION_LANDSCAPE){
             imageResource = R.drawable.splash_screen_bg_land;
         }
 
@@ -83,19 +84,19 @@ public class SplashActivity extends BaseActivity {
                     intentList = list;
                 }
                 // 0 means the extra is absent, so an id of 0 is never acted on.
-                int downloadedTrackID = getIntent().getIntExtra("DownloadedTrackID", 0);
+                int downloadedTrackID = getIntent().getIntExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, 0);
                 if (downloadedTrackID != 0) {
-                    Intent i = IntentHelper.getInshadLibraryIntent(SplashActivity.this, "DownloadedTrackID", downloadedTrackID);
+                    Intent i = IntentHelper.getInshadLibraryIntent(SplashActivity.this, IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, downloadedTrackID);
                     intentList.add(i);
                 }
 
-                int playedTrackID = getIntent().getIntExtra("PlayedTrackID", 0);
+                int playedTrackID = getIntent().getIntExtra(IntentHelper.EXTRA_PLAYED_TRACK_ID, 0);
                 if (playedTrackID != 0) {
-                    Intent i = IntentHelper.getInshadLibraryIntent(SplashActivity.this, "PlayedTrackID", playedTrackID);
+                    Intent i = IntentHelper.getInshadLibraryIntent(SplashActivity.this, IntentHelper.EXTRA_PLAYED_TRACK_ID, playedTrackID);
                     intentList.add(i);
                 }
 
-                int fcmNotificationId = SplashActivity.this.getIntent().getIntExtra("FcmNotificationId", 0);
+                int fcmNotificationId = SplashActivity.this.getIntent().getIntExtra(IntentHelper.EXTRA_NAME_FCM_NOTIFICATION_ID, 0);
                 if (fcmNotificationId != 0)
                     AnalyticsManager.onFcmNotificationClickListener(fcmNotificationId);
 

@@ -13,6 +13,7 @@ import com.welmevo.inshad.R;
 import com.welmevo.inshad.control.managers.AnalyticsManager;
 import com.welmevo.inshad.control.managers.gettingdata.GetTrackLyricsManager;
 import com.welmevo.inshad.model.values.AppValues;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.control.managers.WebManager;
 import com.welmevo.library.model.entities.Html;
@@ -94,7 +95,7 @@ public class TrackLyricsActivity extends AppBaseActivity {
     private void processIntent(Intent intent) {
         if(intent != null) {
             // 0 when the extra is missing.
-            id = intent.getIntExtra("TrackID", 0);
+            id = intent.getIntExtra(IntentHelper.EXTRA_TRACK_ID, 0);
 
             // The connection check answers through callbacks. Both callbacks check
             // getBaseContext() before touching the UI.

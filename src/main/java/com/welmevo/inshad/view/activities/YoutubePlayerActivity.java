@@ -25,6 +25,7 @@ import com.welmevo.inshad.model.enums.TrackUrlUsingType;
 import com.welmevo.inshad.model.web.webmethods.track.GetTrackLinkWebMethod;
 import com.welmevo.inshad.model.web.webmethods.track.GetTrackLyricsWebMethod;
 import com.welmevo.inshad.model.web.webmethods.track.GetTrackWebMethod;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.control.managers.ScreenManager;
 import com.welmevo.library.model.entities.Html;
@@ -99,7 +100,7 @@ public class YoutubePlayerActivity
 
             Intent intent = new Intent(getApplicationContext(), InshadLibraryActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("PlayedTrackID", YoutubePlayerActivity.this.track.getId());
+            intent.putExtra(IntentHelper.EXTRA_PLAYED_TRACK_ID, YoutubePlayerActivity.this.track.getId());
             startActivity(intent);
             // Closing this screen keeps back navigation from returning to the video.
             finish();
@@ -191,7 +192,7 @@ public class YoutubePlayerActivity
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                trackId = bundle.getInt("TrackID");
+                trackId = bundle.getInt(IntentHelper.EXTRA_TRACK_ID);
                 setContent();
             }
         }
@@ -216,7 +217,7 @@ public class YoutubePlayerActivity
             GetTrackLinkWebMethod trackWebMethod = new GetTrackLinkWebMethod(trackId, TrackUrlUsingType.Youtube, null);
             trackWebMethod.invoke();
 
-            AnalyticsManager.trackEvent("Track", "Watch " + trackNameAr);
+            AnalyticsManager.trackEvent(AnalyticsManager.EVENT_GROUP_TRACK, "Watch " + trackNameAr);
         }
     }
 

@@ -8,6 +8,7 @@ import com.welmevo.inshad.R;
 import com.welmevo.inshad.control.managers.AnalyticsManager;
 import com.welmevo.inshad.control.managers.TrackDownloader;
 import com.welmevo.inshad.model.entities.Track;
+import com.welmevo.library.control.managers.FilesManager;
 import com.welmevo.library.view.dialogs.Dialog;
 
 import java.util.Locale;
@@ -23,7 +24,7 @@ public class DownloadTrackDialog extends Dialog {
     public void show() {
 
         String size = String.format(Locale.ENGLISH, "%s : %.2f %s"
-                , track.getName(), track.getSize() / (1024 * 1024f),
+                , track.getName(), track.getSize() / FilesManager.MB,
                 context.getString(R.string.string_MB));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -33,7 +34,7 @@ public class DownloadTrackDialog extends Dialog {
         builder.setPositiveButton(R.string.dialog_download_position, new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AnalyticsManager.trackEvent("Track", "Download "+track.getNames().getStringAR());
+                AnalyticsManager.trackEvent(AnalyticsManager.EVENT_GROUP_TRACK, "Download "+track.getNames().getStringAR());
                 TrackDownloader.getDownloader().downloadTrack(track);
             }
         });

@@ -9,6 +9,7 @@ import com.welmevo.inshad.model.web.webmethods.track.GetAlbumArtistTracksWebMeth
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
 import com.welmevo.inshad.view.listitems.ButtonItem;
 import com.welmevo.inshad.view.listitems.TrackListItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class AlbumArtistTracksFragment extends TracksListFragment
         if (item instanceof ButtonItem) {
             getActivity().finish();
             Intent intent = new Intent(getActivity(), AlbumPlaylistActivity.class);
-            intent.putExtra("EntityID", albumID);
+            intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, albumID);
             startActivity(intent);
         }
     }

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Album;
 import com.welmevo.inshad.model.web.webmethods.album.GetAlbumsWebMethod;
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -63,7 +64,7 @@ public class AlbumsFragment extends CardsGridFragment {
     protected void onObjectClicked(AbstractItem item, int position) {
         Intent intent = new Intent(getContext(), AlbumPlaylistActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EntityID", ((ImageAndTextItem)item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem)item).id);
         getContext().startActivity(intent);
     }
 }

@@ -9,6 +9,7 @@ import com.welmevo.inshad.model.web.webmethods.album.GetArtistAlbumsWebMethod;
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
 import com.welmevo.inshad.view.listitems.AlbumListItem;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -101,9 +102,9 @@ public class ArtistAlbumsFragment extends CardsGridFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // The casts assume the clicked item is one of the AlbumListItems created in onComplete.
-        intent.putExtra("EntityID", ((ImageAndTextItem) item).id);
-        intent.putExtra("ArtistID", artistID);
-        intent.putExtra("TracksNumber", ((AlbumListItem) item).trackNumber);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem) item).id);
+        intent.putExtra(IntentHelper.EXTRA_ARTIST_ID, artistID);
+        intent.putExtra(IntentHelper.EXTRA_TRACKS_NUMBER, ((AlbumListItem) item).trackNumber);
 
         getContext().startActivity(intent);
     }

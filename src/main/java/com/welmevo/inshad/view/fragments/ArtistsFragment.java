@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Artist;
 import com.welmevo.inshad.model.web.webmethods.artist.GetArtistsWebMethod;
 import com.welmevo.inshad.view.activities.ArtistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -69,7 +70,7 @@ public class ArtistsFragment extends CardsGridFragment {
         // FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The cast holds because onComplete only ever adds ImageAndTextItem.
-        intent.putExtra("EntityID", ((ImageAndTextItem) item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem) item).id);
         getContext().startActivity(intent);
     }
 }

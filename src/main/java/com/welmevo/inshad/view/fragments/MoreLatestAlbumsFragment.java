@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Album;
 import com.welmevo.inshad.model.web.webmethods.home.GetRecentlyAddedAlbumsWebMethod;
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -70,7 +71,7 @@ public class MoreLatestAlbumsFragment extends CardsGridFragment {
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The extra key must match the one the target activity reads.
-        intent.putExtra("EntityID", ((ImageAndTextItem) item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem) item).id);
         getContext().startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ import com.welmevo.inshad.model.entities.Album;
 import com.welmevo.inshad.model.web.webmethods.home.GetMostPopularAlbumsWebMethod;
 import com.welmevo.inshad.view.activities.AlbumPlaylistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -75,7 +76,7 @@ public class MoreMostPopularAlbumsFragment extends CardsGridFragment{
         // travels under "EntityID".
         Intent intent = new Intent(getContext(),AlbumPlaylistActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EntityID", ((ImageAndTextItem)item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem)item).id);
         getContext().startActivity(intent);
     }
 

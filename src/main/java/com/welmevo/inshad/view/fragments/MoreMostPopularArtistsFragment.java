@@ -8,6 +8,7 @@ import com.welmevo.inshad.model.entities.Artist;
 import com.welmevo.inshad.model.web.webmethods.home.GetMostPopularArtistsWebMethod;
 import com.welmevo.inshad.view.activities.ArtistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -75,7 +76,7 @@ public class MoreMostPopularArtistsFragment extends CardsGridFragment{
         // travels under "EntityID".
         Intent intent = new Intent(getContext(),ArtistActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EntityID", ((ImageAndTextItem)item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem)item).id);
         getContext().startActivity(intent);
     }
 

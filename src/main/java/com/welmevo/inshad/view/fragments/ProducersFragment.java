@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Producer;
 import com.welmevo.inshad.model.web.webmethods.producer.GetProducersWebMethod;
 import com.welmevo.inshad.view.activities.ProducerActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -67,7 +68,7 @@ public class ProducersFragment extends CardsGridFragment {
         // travels under "EntityID".
         Intent intent = new Intent(getContext(),ProducerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EntityID", ((ImageAndTextItem)item).id);
+        intent.putExtra(IntentHelper.EXTRA_ENTITY_ID, ((ImageAndTextItem)item).id);
         getContext().startActivity(intent);
     }
 

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Artist;
 import com.welmevo.inshad.model.web.webmethods.artist.GetArtistsWebMethod;
 import com.welmevo.inshad.view.activities.ArtistActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -82,7 +83,7 @@ public class SearchArtistsFragment extends CardsGridFragment {
         // The cast holds because onComplete only adds ImageAndTextItem objects. The id is the one
         // set through withID.
         int entityID = ((ImageAndTextItem) item).id;
-        i.putExtra("EntityID", entityID);
+        i.putExtra(IntentHelper.EXTRA_ENTITY_ID, entityID);
         getContext().startActivity(i);
     }
 }

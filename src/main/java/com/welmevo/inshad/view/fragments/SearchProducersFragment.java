@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.entities.Producer;
 import com.welmevo.inshad.model.web.webmethods.producer.GetProducersWebMethod;
 import com.welmevo.inshad.view.activities.ProducerActivity;
 import com.welmevo.inshad.view.listitems.ImageAndTextItem;
+import com.welmevo.inshad.view.utils.IntentHelper;
 import com.welmevo.library.control.managers.ApplicationManager;
 import com.welmevo.library.view.utils.UiHelper;
 import com.mikepenz.fastadapter.items.AbstractItem;
@@ -83,7 +84,7 @@ public class SearchProducersFragment extends CardsGridFragment {
         // The cast holds because onComplete only adds ImageAndTextItem objects. The id is the one
         // set through withID.
         int entityID = ((ImageAndTextItem) item).id;
-        i.putExtra("EntityID", entityID);
+        i.putExtra(IntentHelper.EXTRA_ENTITY_ID, entityID);
         getContext().startActivity(i);
     }
 }

@@ -479,7 +479,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
                 public void onClick(View view) {
                     Intent albumIntent = new Intent(ApplicationManager.getContext(), AlbumPlaylistActivity.class);
                     albumIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    albumIntent.putExtra("EntityID", track.getAlbumID());
+                    albumIntent.putExtra(IntentHelper.EXTRA_ENTITY_ID, track.getAlbumID());
                     getContext().startActivity(albumIntent);
                 }
             });

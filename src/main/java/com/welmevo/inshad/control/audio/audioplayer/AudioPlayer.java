@@ -249,7 +249,7 @@ public class AudioPlayer
 			// Synchronous prepare; for local files this blocks the caller until the file is ready.
 			player.prepare();
 			player.start();
-			AnalyticsManager.trackEvent("Track","Listen "+currentTrack.getNames().getStringAR());
+			AnalyticsManager.trackEvent(AnalyticsManager.EVENT_GROUP_TRACK,"Listen "+currentTrack.getNames().getStringAR());
 			status = AudioPlayerStatus.Playing;
 			try{
 				for (AudioPlayerListener listener : listeners)

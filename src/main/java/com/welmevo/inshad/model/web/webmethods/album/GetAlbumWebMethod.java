@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.AlbumManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class GetAlbumWebMethod extends AppWebMethod {
         HashMap<String, String> query = super.getQueryString();
         // The id is sent as decimal text, e.g. 42 becomes "42". It is put after the base entries,
         // so it replaces any "AlbumID" key the base map already holds.
-        query.put("AlbumID", "" + albumID);
+        query.put(AlbumManager.PARAMETER_ALBUM_ID, "" + albumID);
         return query;
     }
 

@@ -68,10 +68,10 @@ public class GetAlbumsWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> query = super.getQueryString();
         // HashMap accepts null values, so a null query is put into the map as is.
-        query.put("Query", this.query);
+        query.put(PARAMETER_QUERY, this.query);
         // Numbers are sent as decimal text, e.g. count 20 and page 2 give "20" and "2".
-        query.put("Count", "" + count);
-        query.put("Page", "" + page);
+        query.put(PARAMETER_COUNT, "" + count);
+        query.put(PARAMETER_PAGE, "" + page);
         return query;
     }
 

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ArtistManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -76,9 +77,9 @@ public class GetArtistAlbumsWebMethod extends AppWebMethod {
         HashMap<String, String> query = super.getQueryString();
         // Each id and paging value is sent as decimal text, e.g. artist 5, page 1 gives "5" and
         // "1".
-        query.put("ArtistID", "" + artistID);
-        query.put("Count", "" + count);
-        query.put("Page", "" + page);
+        query.put(ArtistManager.PARAMETER_ARTIST_ID, "" + artistID);
+        query.put(PARAMETER_COUNT, "" + count);
+        query.put(PARAMETER_PAGE, "" + page);
         return query;
     }
 

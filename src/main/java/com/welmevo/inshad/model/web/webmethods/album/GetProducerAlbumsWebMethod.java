@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ProducerManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -73,9 +74,9 @@ public class GetProducerAlbumsWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> query = super.getQueryString();
         // An id that was never set is sent as "0", the int default.
-        query.put("ProducerID", "" + producerID);
-        query.put("Count", "" + count);
-        query.put("Page", "" + page);
+        query.put(ProducerManager.PARAMETER_PRODUCER_ID, "" + producerID);
+        query.put(PARAMETER_COUNT, "" + count);
+        query.put(PARAMETER_PAGE, "" + page);
         return query;
     }
 

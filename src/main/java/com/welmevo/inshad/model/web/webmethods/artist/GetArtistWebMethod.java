@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ArtistManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class GetArtistWebMethod extends AppWebMethod {
         HashMap<String, String> query = super.getQueryString();
         // The id is sent as decimal text, e.g. 7 becomes "7", and it replaces any "ArtistID" entry
         // in the base map.
-        query.put("ArtistID", "" + artistID);
+        query.put(ArtistManager.PARAMETER_ARTIST_ID, "" + artistID);
         return query;
     }
 

@@ -70,10 +70,10 @@ public class GetArtistsWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> query = super.getQueryString();
         // HashMap accepts null values, so a null query is put into the map as is.
-        query.put("Query", this.query);
+        query.put(PARAMETER_QUERY, this.query);
         // Numbers are sent as decimal text, e.g. count 10 and page 3 give "10" and "3".
-        query.put("Count", "" + count);
-        query.put("Page", "" + page);
+        query.put(PARAMETER_COUNT, "" + count);
+        query.put(PARAMETER_PAGE, "" + page);
         return query;
     }
 

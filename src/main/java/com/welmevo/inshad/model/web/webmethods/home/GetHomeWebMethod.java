@@ -73,8 +73,8 @@ public class GetHomeWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // Count and Page are sent as decimal text, e.g. count 10 and page 2 give "10" and "2".
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

@@ -74,8 +74,8 @@ public class GetLatestVideoTracksWebMethod extends AppWebMethod {
         HashMap<String, String> map = super.getQueryString();
         // Extends the base map, and put replaces any Count or Page the base already set. Page 3
         // becomes "3".
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

@@ -76,8 +76,8 @@ public class GetMostListeningTracksWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // Both values go out as strings built by concatenation, e.g. count 20 gives "20".
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

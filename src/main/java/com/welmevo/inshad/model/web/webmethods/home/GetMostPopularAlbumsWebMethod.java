@@ -26,8 +26,8 @@ public class GetMostPopularAlbumsWebMethod extends AppWebMethod {
     @Override
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

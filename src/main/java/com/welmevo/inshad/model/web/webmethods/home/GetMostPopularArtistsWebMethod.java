@@ -73,8 +73,8 @@ public class GetMostPopularArtistsWebMethod extends AppWebMethod {
         HashMap<String, String> map = super.getQueryString();
         // Page 1 with count 15 sends Page="1" and Count="15", replacing any same keys from the
         // base map.
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

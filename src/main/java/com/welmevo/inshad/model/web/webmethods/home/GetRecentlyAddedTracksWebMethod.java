@@ -24,8 +24,8 @@ public class GetRecentlyAddedTracksWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // Numbers are turned into text, e.g. count 25 gives "25".
-        map.put("Count", "" + this.count);
-        map.put("Page", "" + this.page);
+        map.put(PARAMETER_COUNT, "" + this.count);
+        map.put(PARAMETER_PAGE, "" + this.page);
         return map;
     }
 

@@ -4,6 +4,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.fcm.AppFirebaseMessagingService;
 import com.welmevo.library.http.Retrofit.Envelope;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
@@ -64,7 +65,7 @@ public class RegisterFcmTokenWebMethod extends AppWebMethod {
     private HashMap<String, Object> getBodyString() {
         HashMap<String, Object> hashMap = new HashMap<>();
 
-        hashMap.put("Token", fcmToken);
+        hashMap.put(AppFirebaseMessagingService.PARAMETER_TOKEN, fcmToken);
 
         return hashMap;
     }

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.PublicPlaylistManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public class GetPublicPlaylistWebMethod extends AppWebMethod {
      */
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> hashMap = super.getQueryString();
-        hashMap.put("PlaylistID", "" + publicPlaylistId);
+        hashMap.put(PublicPlaylistManager.PARAMETER_PUBLIC_PLAYLIST_ID, "" + publicPlaylistId);
 
         return hashMap;
     }

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ProducerManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class GetProducerWebMethod extends AppWebMethod {
      */
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> hashMap = super.getQueryString();
-        hashMap.put("ProducerID", "" + producerID);
+        hashMap.put(ProducerManager.PARAMETER_PRODUCER_ID, "" + producerID);
 
         return hashMap;
     }

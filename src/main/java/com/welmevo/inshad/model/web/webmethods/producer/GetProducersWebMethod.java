@@ -74,9 +74,9 @@ public class GetProducersWebMethod extends AppWebMethod {
      */
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> hashMap = super.getQueryString();
-        hashMap.put("Query", query);
-        hashMap.put("Count", count + "");
-        hashMap.put("Page", page + "");
+        hashMap.put(PARAMETER_QUERY, query);
+        hashMap.put(PARAMETER_COUNT, count + "");
+        hashMap.put(PARAMETER_PAGE, page + "");
 
         return hashMap;
     }

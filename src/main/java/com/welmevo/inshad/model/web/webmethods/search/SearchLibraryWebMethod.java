@@ -70,7 +70,7 @@ public class SearchLibraryWebMethod extends AppWebMethod {
      */
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> hashMap = super.getQueryString();
-        hashMap.put("Query", query);
+        hashMap.put(PARAMETER_QUERY, query);
 
         return hashMap;
     }

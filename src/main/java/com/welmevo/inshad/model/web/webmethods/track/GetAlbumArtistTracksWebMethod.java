@@ -6,6 +6,8 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ArtistManager;
+import com.welmevo.inshad.control.managers.AlbumManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -89,10 +91,10 @@ public class GetAlbumArtistTracksWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // e.g. albumID 12 is sent as "12".
-        map.put("AlbumID", "" + albumID);
-        map.put("ArtistID", "" + artistID);
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(AlbumManager.PARAMETER_ALBUM_ID, "" + albumID);
+        map.put(ArtistManager.PARAMETER_ARTIST_ID, "" + artistID);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

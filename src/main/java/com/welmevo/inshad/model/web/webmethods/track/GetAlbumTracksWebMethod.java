@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.AlbumManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -87,11 +88,11 @@ public class GetAlbumTracksWebMethod extends AppWebMethod {
     @Override
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
-        map.put("AlbumID", "" + albumID);
+        map.put(AlbumManager.PARAMETER_ALBUM_ID, "" + albumID);
         // Count and page come from the inherited fields, e.g. count 20 and page 2 are sent as "20"
         // and "2".
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

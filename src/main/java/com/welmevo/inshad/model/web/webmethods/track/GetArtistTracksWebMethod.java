@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ArtistManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -87,9 +88,9 @@ public class GetArtistTracksWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // e.g. artistID 7 is sent as "7", and 0 is sent if none was ever given.
-        map.put("ArtistID", "" + artistID);
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(ArtistManager.PARAMETER_ARTIST_ID, "" + artistID);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

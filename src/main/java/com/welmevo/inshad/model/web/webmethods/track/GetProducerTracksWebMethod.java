@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.ProducerManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -90,9 +91,9 @@ public class GetProducerTracksWebMethod extends AppWebMethod {
     @Override
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
-        map.put("ProducerID", "" + producerID);
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(ProducerManager.PARAMETER_PRODUCER_ID, "" + producerID);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.PublicPlaylistManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -88,9 +89,9 @@ public class GetPublicPlaylistTracksWebMethod extends AppWebMethod {
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
         // e.g. playlistID 305 is sent as "305".
-        map.put("PlaylistID", "" + playlistID);
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(PublicPlaylistManager.PARAMETER_PUBLIC_PLAYLIST_ID, "" + playlistID);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

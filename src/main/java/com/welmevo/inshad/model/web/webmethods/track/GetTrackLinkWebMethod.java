@@ -6,6 +6,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.TrackManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class GetTrackLinkWebMethod extends AppWebMethod {
     @Override
     protected HashMap<String, String> getQueryString() {
         HashMap<String, String> map = super.getQueryString();
-        map.put("TrackID", "" + trackID);
+        map.put(TrackManager.PARAMETER_TRACK_ID, "" + trackID);
         map.put("Type", ""+urlUsingType.getType());
 
         return map;

@@ -5,6 +5,7 @@ import com.welmevo.inshad.model.web.webmethods.AppResponseListener;
 import com.welmevo.inshad.model.web.webmethods.AppWebMethod;
 import com.welmevo.inshad.model.web.webmethods.AppWebService;
 import com.welmevo.inshad.model.web.webmethods.WebMethodType;
+import com.welmevo.inshad.control.managers.TrackManager;
 import com.welmevo.library.http.Retrofit.ResultListener;
 import com.welmevo.library.model.entities.Html;
 
@@ -77,7 +78,7 @@ public class GetTrackLyricsWebMethod extends AppWebMethod {
         HashMap<String, String> map = super.getQueryString();
         // trackID is fixed at construction, so one instance always asks for the same track; e.g.
         // 88 is sent as "88".
-        map.put("TrackID", "" + trackID);
+        map.put(TrackManager.PARAMETER_TRACK_ID, "" + trackID);
 
         return map;
     }

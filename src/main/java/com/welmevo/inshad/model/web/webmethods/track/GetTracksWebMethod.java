@@ -85,9 +85,9 @@ public class GetTracksWebMethod extends AppWebMethod {
         HashMap<String, String> map = super.getQueryString();
         // Query goes in as is; HashMap accepts a null value, so a null query is stored as null
         // rather than the text "null".
-        map.put("Query", query);
-        map.put("Count", "" + count);
-        map.put("Page", "" + page);
+        map.put(PARAMETER_QUERY, query);
+        map.put(PARAMETER_COUNT, "" + count);
+        map.put(PARAMETER_PAGE, "" + page);
 
         return map;
     }

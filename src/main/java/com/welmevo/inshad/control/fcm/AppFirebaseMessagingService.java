@@ -53,7 +53,7 @@ public class AppFirebaseMessagingService extends BaseFirebaseMessagingService {
         message.setTitle(StringsAdapter.getAdapter().parseJsonObject(remoteMessage.getData().get(NOTIFICATION_TITLE)).toString());
         message.setText(StringsAdapter.getAdapter().parseJsonObject(remoteMessage.getData().get(NOTIFICATION_TEXT)).toString());
         message.setIcon(remoteMessage.getData().get(NOTIFICATION_ICON));
-        message.setClick_Action(remoteMessage.getData().get(NOTIFICATION_CLICK_ACTION));
+        message.setClickAction(remoteMessage.getData().get(NOTIFICATION_CLICK_ACTION));
         showNotification(message);
     }
 
@@ -61,7 +61,7 @@ public class AppFirebaseMessagingService extends BaseFirebaseMessagingService {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.putExtra(IntentHelper.EXTRA_NAME_FCM_NOTIFICATION_ID, message.getID());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setData(Uri.parse(message.getClick_Action()));
+        intent.setData(Uri.parse(message.getClickAction()));
         // The notification ID doubles as the request code, so each ID keeps its own PendingIntent.
         // FLAG_CANCEL_CURRENT replaces an older intent with the same ID.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, message.getID(), intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -8,7 +8,7 @@ public class FcmMessage {
     private String title;
     private String text;
     private String icon;
-    private String click_Action;
+    private String clickAction;
 
     public int getID() {
         return ID;
@@ -42,11 +42,11 @@ public class FcmMessage {
         this.icon = icon;
     }
 
-    public String getClick_Action() {
-        return click_Action;
+    public String getClickAction() {
+        return clickAction;
     }
 
-    public void setClick_Action(String click_Action) {
-        this.click_Action = click_Action;
+    public void setClickAction(String clickAction) {
+        this.clickAction = clickAction;
     }
 }

@@ -66,9 +66,9 @@ public class AnalyticsManager {
         return String.format(Locale.ENGLISH, "%s %s", eventName, trackedEntityName);
     }
 
-    public static String formatEventActionText(String eventName, int tackedEntityID) {
+    public static String formatEventActionText(String eventName, int trackedEntityID) {
         // Gives "Click 42" for ("Click", 42), with ASCII digits on every device.
-        return String.format(Locale.ENGLISH, "%s %d", eventName, tackedEntityID);
+        return String.format(Locale.ENGLISH, "%s %d", eventName, trackedEntityID);
     }
 
     /**

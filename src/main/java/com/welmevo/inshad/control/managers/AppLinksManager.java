@@ -56,31 +56,31 @@ public class AppLinksManager {
                 // Without an id query parameter, only the library intent is returned.
                 if (id != null) {
                     // A non-numeric id throws here and is caught below.
-                    int trackID = Integer.parseInt(id);
+                    int entityID = Integer.parseInt(id);
                     // The action constants are distinct, so at most one of these checks adds an
                     // intent. An unknown action adds nothing.
                     if (action.equals(TRACK)) {
-                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, trackID));
+                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, entityID));
                     }
 
                     if (action.equals(TRACK_VIDEO)) {
-                        intents.add(IntentHelper.getTrackVideoIntent(context, trackID));
+                        intents.add(IntentHelper.getTrackVideoIntent(context, entityID));
                     }
 
                     if (action.equals(ALBUM)) {
-                        intents.add(IntentHelper.getAlbumIntent(context, trackID));
+                        intents.add(IntentHelper.getAlbumIntent(context, entityID));
                     }
 
                     if (action.equals(PLAYLIST)) {
-                        intents.add(IntentHelper.getPlaylistIntent(context, trackID));
+                        intents.add(IntentHelper.getPlaylistIntent(context, entityID));
                     }
 
                     if (action.equals(ARTIST)) {
-                        intents.add(IntentHelper.getArtistIntent(context, trackID));
+                        intents.add(IntentHelper.getArtistIntent(context, entityID));
                     }
 
                     if (action.equals(PRODUCER)) {
-                        intents.add(IntentHelper.getProducerIntent(context, trackID));
+                        intents.add(IntentHelper.getProducerIntent(context, entityID));
                     }
                 }
             } else if (params.size() == 2) {
@@ -90,35 +90,35 @@ public class AppLinksManager {
                     String query = uri.getQueryParameter(AppLinksManager.QUERY_STRING_ID);
                     // Here a missing id reaches parseInt(null), which throws. The catch below then
                     // leaves only the library intent.
-                    int trackID = Integer.parseInt(query);
+                    int entityID = Integer.parseInt(query);
                     if (action.equals(TRACK_PAGE)) {
-                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, trackID));
+                        intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, entityID));
                     }
 
                     if (action.equals(TRACK_VIDEO_PAGE)) {
-                        intents.add(IntentHelper.getTrackVideoIntent(context, trackID));
+                        intents.add(IntentHelper.getTrackVideoIntent(context, entityID));
                     }
 
                     if (action.equals(ALBUM_PAGE)) {
-                        intents.add(IntentHelper.getAlbumIntent(context, trackID));
+                        intents.add(IntentHelper.getAlbumIntent(context, entityID));
                     }
 
                     if (action.equals(PUBLIC_PLAYLIST_PAGE)) {
-                        intents.add(IntentHelper.getPlaylistIntent(context, trackID));
+                        intents.add(IntentHelper.getPlaylistIntent(context, entityID));
                     }
 
                     if (action.equals(ARTIST_PAGE)) {
-                        intents.add(IntentHelper.getArtistIntent(context, trackID));
+                        intents.add(IntentHelper.getArtistIntent(context, entityID));
                     }
 
                     if (action.equals(PRODUCER_PAGE)) {
-                        intents.add(IntentHelper.getProducerIntent(context, trackID));
+                        intents.add(IntentHelper.getProducerIntent(context, entityID));
                     }
                 } else {
-                    String action = params.get(1).toLowerCase();
+                    String idSegment = params.get(1).toLowerCase();
                     // The second segment is the ID itself. For example, /album/12 opens album 12,
                     // and a non-numeric segment throws.
-                    int id = Integer.parseInt(action);
+                    int id = Integer.parseInt(idSegment);
 
                     if (path.equals(TRACK)) {
                         intents.add(IntentHelper.getInshadLibraryIntent(context, IntentHelper.EXTRA_SHARED_TRACK_ID, id));

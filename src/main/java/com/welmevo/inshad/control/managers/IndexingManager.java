@@ -78,7 +78,7 @@ public class IndexingManager {
      * Ends a public playlist view. The Playlist parameter type selects this overload over the
      * Album one.
      */
-    public void endIndexingAlbum(Playlist playlist) {
+    public void endIndexingPublicPlaylist(Playlist playlist) {
         String title = playlist.getName();
         String url = AppLinksManager.getPublicPlaylistUrl(playlist.getId());
         endIndexing(title, url);

@@ -157,9 +157,9 @@ public class TrackDownloader {
             this.tmpPath = tmpPath;
         }
 
-        private PendingIntent getPendingIntent(int IntentExtra) {
+        private PendingIntent getPendingIntent(int downloadedTrackID) {
             Intent splashIntent = new Intent(ApplicationManager.getContext(), SplashActivity.class);
-            splashIntent.putExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, IntentExtra);
+            splashIntent.putExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, downloadedTrackID);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(ApplicationManager.getContext());
             stackBuilder.addNextIntentWithParentStack(splashIntent);
 

@@ -55,7 +55,7 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 	private PendingIntent resultPendingIntent;
 	private NotificationManager notificationManager;
 	private RemoteViews rvs;
-	private PendingIntent piDismiss, piPlayPuase, piNext, piPrevois;
+	private PendingIntent piDismiss, piPlayPause, piNext, piPrevious;
 	private Track track;
 	/**
 	 * Kept across calls and replaced only when a non-null Intent arrives. A fresh instance starts
@@ -229,21 +229,20 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 	 */
 	private void initPendingService() {
 		piDismiss = getPendingService(ACTION_DISMISS, PlaybackNotificationService.class);
-		piPlayPuase = getPendingService(ACTION_PLAY_PAUSE, PlaybackNotificationService.class);
+		piPlayPause = getPendingService(ACTION_PLAY_PAUSE, PlaybackNotificationService.class);
 		piNext = getPendingService(ACTION_NEXT, PlaybackNotificationService.class);
-		piPrevois = getPendingService(ACTION_PREVIOUS, PlaybackNotificationService.class);
+		piPrevious = getPendingService(ACTION_PREVIOUS, PlaybackNotificationService.class);
 	}
 
 	/**
 	 * Create a {@link PendingIntent} that starts the given service with the given action.
 	 */
 	private PendingIntent getPendingService(String action, Class<?> c) {
-		Intent playPauseIntentService = new Intent(getApplicationContext(), c);
-		playPauseIntentService.setAction(action);
+		Intent serviceIntent = new Intent(getApplicationContext(), c);
+		serviceIntent.setAction(action);
 		// Request code and flags are both 0, so these PendingIntents differ only by action. Intent
 		// equality counts the action, so the four buttons stay distinct.
-		PendingIntent piPlayPuase = PendingIntent.getService(getApplicationContext(), 0, playPauseIntentService, 0);
-		return piPlayPuase;
+		return PendingIntent.getService(getApplicationContext(), 0, serviceIntent, 0);
 	}
 
 	/**
@@ -252,15 +251,15 @@ public class PlaybackNotificationService extends Service implements AudioPlayerL
 	private void initRemoteViews() {
 		// Uses the non-short-circuit |, which evaluates every operand but gives the same result as
 		// ||. Rebuilds the PendingIntents when ACTION_START was never handled.
-		if (piDismiss == null | piPlayPuase == null | piNext == null | piPrevois == null) {
+		if (piDismiss == null | piPlayPause == null | piNext == null | piPrevious == null) {
 			initPendingService();
 		}
 		// A new RemoteViews each time, so image and text from an earlier build do not carry over.
 		rvs = new RemoteViews(getPackageName(), R.layout.notification_track_playing);
 		rvs.setOnClickPendingIntent(R.id.btn_notify_dismiss, piDismiss);
-		rvs.setOnClickPendingIntent(R.id.btn_track_play_pause, piPlayPuase);
+		rvs.setOnClickPendingIntent(R.id.btn_track_play_pause, piPlayPause);
 		rvs.setOnClickPendingIntent(R.id.btn_track_next, piNext);
-		rvs.setOnClickPendingIntent(R.id.btn_track_previous, piPrevois);
+		rvs.setOnClickPendingIntent(R.id.btn_track_previous, piPrevious);
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class AlbumPlaylistActivity extends PlaylistActivity{
                 @Override
                 public void onTracksLoad(List<Track> tracks) {
                     AlbumPlaylistActivity.this.tracks = tracks;
-                    EnablePlayAllTracksFAB();
+                    enablePlayAllTracksFAB();
                     invalidateOptionsMenu();
                 }
             });
@@ -160,7 +160,7 @@ public class AlbumPlaylistActivity extends PlaylistActivity{
                 @Override
                 public void onTracksLoad(List<Track> tracks) {
                     AlbumPlaylistActivity.this.tracks = tracks;
-                    EnablePlayAllTracksFAB();
+                    enablePlayAllTracksFAB();
                     invalidateOptionsMenu();
                 }
             });

@@ -120,7 +120,7 @@ public class InshadLibraryActivity extends AppBaseActivity {
                     slidingUpPanelView.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                     List<Track> tracks = new ArrayList<>();
                     tracks.add(track);
-                    com.welmevo.inshad.control.audio.playlist.Playlist playlist = new Playlist(
+                    Playlist playlist = new Playlist(
                             tracks);
                     new AsyncPlayTrackTask(playlist,tracks.get(0))
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -160,8 +160,8 @@ public class InshadLibraryActivity extends AppBaseActivity {
         int id = item.getItemId();
         switch (id) {
             case R.id.action_search:
-                Intent activity = new Intent(this, SearchActivity.class);
-                startActivity(activity);
+                Intent intent = new Intent(this, SearchActivity.class);
+                startActivity(intent);
                 break;
         }
         // Returns true for every item, so unmatched items count as handled too.

@@ -155,7 +155,7 @@ public abstract class PlaylistActivity extends AppBaseActivity {
             playlistProducer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentHelper.StartProducerActivity(PlaylistActivity.this, producerID);
+                    IntentHelper.startProducerActivity(PlaylistActivity.this, producerID);
                 }
             });
         }
@@ -177,7 +177,7 @@ public abstract class PlaylistActivity extends AppBaseActivity {
                 .into(playlistImageView);
     }
 
-    protected void EnablePlayAllTracksFAB(){
+    protected void enablePlayAllTracksFAB(){
         // The GONE check means the listener is attached only once. The click reads the tracks
         // field at click time, so it uses the latest list.
         if (playAllFAB.getVisibility() == View.GONE) {

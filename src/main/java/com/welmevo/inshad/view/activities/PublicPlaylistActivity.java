@@ -102,7 +102,7 @@ public class PublicPlaylistActivity extends PlaylistActivity{
             public void onTracksLoad(List<Track> tracks) {
                 // Stored for the play-all button and the menu check.
                 PublicPlaylistActivity.this.tracks = tracks;
-                EnablePlayAllTracksFAB();
+                enablePlayAllTracksFAB();
                 invalidateOptionsMenu();
             }
         });
@@ -120,7 +120,7 @@ public class PublicPlaylistActivity extends PlaylistActivity{
     public void onStop() {
         // Indexing is ended only if a playlist was loaded.
         if (publicPlaylist != null)
-            IndexingManager.getManager().endIndexingAlbum(publicPlaylist);
+            IndexingManager.getManager().endIndexingPublicPlaylist(publicPlaylist);
         super.onStop();
     }
 }

@@ -94,8 +94,8 @@ public class YoutubePlayerActivity
 
             Playlist playlist = new Playlist(tracks);
 
-            AsyncPlayTrackTask playManager = new AsyncPlayTrackTask(playlist, YoutubePlayerActivity.this.track);
-            playManager.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            AsyncPlayTrackTask playTask = new AsyncPlayTrackTask(playlist, YoutubePlayerActivity.this.track);
+            playTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
             Intent intent = new Intent(getApplicationContext(), InshadLibraryActivity.class);
@@ -269,7 +269,7 @@ public class YoutubePlayerActivity
     private void setContent() {
         onDataLoading();
 
-        GetTrackWebMethod getAlbumWebMethod =
+        GetTrackWebMethod getTrackWebMethod =
                 new GetTrackWebMethod(trackId, new GetTrackWebMethod.MethodResultListener() {
                     @Override
                     public void onComplete(Track item) {
@@ -302,7 +302,7 @@ public class YoutubePlayerActivity
                         onDataLoaded(false);
                     }
                 });
-        getAlbumWebMethod.invoke();
+        getTrackWebMethod.invoke();
 
         GetTrackLyricsWebMethod getTrackLyricsWebMethod =
                 new GetTrackLyricsWebMethod(trackId, new GetTrackLyricsWebMethod.MethodResultListener() {
@@ -334,8 +334,8 @@ public class YoutubePlayerActivity
      * Exactly one of the content or the error message becomes visible. The error message's click
      * listener retries through setContent.
      */
-    void onDataLoaded(boolean isSucess) {
-        if (isSucess) {
+    void onDataLoaded(boolean isSuccess) {
+        if (isSuccess) {
             otherViews.setVisibility(View.VISIBLE);
             messageTextView.setVisibility(View.GONE);
             progressbar.setVisibility(View.GONE);

@@ -25,16 +25,16 @@ public class SearchLibraryPagerViewAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
-    public void setQueryStringToFragments(String QueryString, int position) {
+    public void setQueryStringToFragments(String queryString, int position) {
         Fragment fragment = FRAGMENTS[position];
         if (fragment instanceof SearchArtistsFragment)
-            ((SearchArtistsFragment)fragment).refreshQueryString(QueryString);
+            ((SearchArtistsFragment)fragment).refreshQueryString(queryString);
         else if (fragment instanceof SearchAlbumsFragment)
-            ((SearchAlbumsFragment)fragment).refreshQueryString(QueryString);
+            ((SearchAlbumsFragment)fragment).refreshQueryString(queryString);
         else if (fragment instanceof SearchProducersFragment)
-            ((SearchProducersFragment)fragment).refreshQueryString(QueryString);
+            ((SearchProducersFragment)fragment).refreshQueryString(queryString);
         else if (fragment instanceof SearchTracksFragment)
-            ((SearchTracksFragment)fragment).refreshQueryString(QueryString);
+            ((SearchTracksFragment)fragment).refreshQueryString(queryString);
     }
 
     @Override

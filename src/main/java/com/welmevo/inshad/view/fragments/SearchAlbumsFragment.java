@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of album search results. Each request asks for 20 albums matching the current QueryString.
+ * Grid of album search results. Each request asks for 20 albums matching the current queryString.
  */
 public class SearchAlbumsFragment extends CardsGridFragment {
-    String QueryString;
+    String queryString;
     private GetAlbumsWebMethod webMethod;
 
     public static SearchAlbumsFragment newInstance() {
@@ -26,11 +26,11 @@ public class SearchAlbumsFragment extends CardsGridFragment {
     }
 
     /**
-     * The query is stored before fetching because onFetchData reads QueryString. onPrepareData
+     * The query is stored before fetching because onFetchData reads queryString. onPrepareData
      * must already have run, since webMethod is only assigned there.
      */
-    public void refreshQueryString(String QueryString) {
-        this.QueryString = QueryString;
+    public void refreshQueryString(String queryString) {
+        this.queryString = queryString;
         onFetchData(1);
     }
     @Override
@@ -72,7 +72,7 @@ public class SearchAlbumsFragment extends CardsGridFragment {
         // Page 1 resets currentPage so paging starts over for a new query.
         if (page == 1)
             currentPage =  1;
-        webMethod.invoke(20, page,QueryString);
+        webMethod.invoke(20, page,queryString);
     }
 
     @Override

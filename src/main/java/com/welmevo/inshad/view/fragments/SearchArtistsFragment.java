@@ -16,11 +16,11 @@ import java.util.List;
 
 /**
  * Grid of artist search results. Each request asks for 20 artists matching the current
- * QueryString.
+ * queryString.
  */
 public class SearchArtistsFragment extends CardsGridFragment {
     private GetArtistsWebMethod webMethod;
-    private String QueryString;
+    private String queryString;
 
     public static SearchArtistsFragment newInstance() {
         return new SearchArtistsFragment();
@@ -29,8 +29,8 @@ public class SearchArtistsFragment extends CardsGridFragment {
      * The query is stored before fetching because onFetchData reads it. onPrepareData must already
      * have run, since webMethod is only assigned there.
      */
-    public void refreshQueryString(String QueryString) {
-        this.QueryString = QueryString;
+    public void refreshQueryString(String queryString) {
+        this.queryString = queryString;
         onFetchData(1);
     }
     @Override
@@ -73,7 +73,7 @@ public class SearchArtistsFragment extends CardsGridFragment {
         // Page 1 resets currentPage so paging starts over for a new query.
         if (page == 1)
             currentPage = 1;
-        webMethod.invoke(20, page,QueryString);
+        webMethod.invoke(20, page,queryString);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SearchTracksFragment extends CardsGridFragment {
     private GetTracksWebMethod webMethod;
-    private String QueryString;
+    private String queryString;
     private List<Track> trackList;
 
     public static SearchTracksFragment newInstance() {
@@ -36,8 +36,8 @@ public class SearchTracksFragment extends CardsGridFragment {
      * The query is stored before fetching because onFetchData reads it. onPrepareData must already
      * have run, since webMethod is only assigned there.
      */
-    public void refreshQueryString(String QueryString) {
-        this.QueryString = QueryString;
+    public void refreshQueryString(String queryString) {
+        this.queryString = queryString;
         onFetchData(1);
     }
 
@@ -87,7 +87,7 @@ public class SearchTracksFragment extends CardsGridFragment {
             if (trackList != null)
                 trackList.clear();
         }
-            webMethod.invoke(20, page,QueryString);
+            webMethod.invoke(20, page,queryString);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
         });
         trackImageView.setOnClickListener(null);
 
-        int padding = (int) getResources().getDimensionPixelOffset(R.dimen.margin0);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.margin0);
         audioPlayerSeekbar.setOnSeekBarChangeListener(this);
         audioPlayerSeekbar.setPadding(padding, 0, padding, 0);
 
@@ -384,7 +384,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 
         setTrackInformation();
         updateSeekbar();
-        getTrackMenu();
+        setTrackMenu();
 
         // onStop ends the indexing of the same track, even if the player has moved on since.
         if (audioPlayer.isHavePlayList() && audioPlayer.getCurrentTrack() != null) {
@@ -417,10 +417,10 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
     }
 
     /**
-     * Despite the name, this only installs the click listener. The popup is rebuilt from the
+     * Installs the click listener only. The popup is rebuilt from the
      * playback buffer on every tap.
      */
-    void getTrackMenu() {
+    void setTrackMenu() {
         tracksPlaylistButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 if (audioPlayer.isHavePlayList()) {

@@ -49,17 +49,17 @@ public class IntentHelper {
      * The extra's key comes from the caller rather than from the constants above. The receiver
      * must read it with that same key.
      */
-    public static Intent getInshadLibraryIntent(Context context, String EXTRA_PLAYED_TRACK, int trackId) {
+    public static Intent getInshadLibraryIntent(Context context, String extraName, int trackId) {
         Intent intent = new Intent(context, InshadLibraryActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The id is stored as an int, so the receiving activity has to read it with getIntExtra,
         // not as a String or long.
-        intent.putExtra(EXTRA_PLAYED_TRACK, trackId);
+        intent.putExtra(extraName, trackId);
         return intent;
     }
 
-    public static void startInshadLibraryActivity(Activity thisActivity, String EXTRA_PLAYED_TRACK, int trackId){
-        thisActivity.startActivity(getInshadLibraryIntent(thisActivity, EXTRA_PLAYED_TRACK, trackId));
+    public static void startInshadLibraryActivity(Activity thisActivity, String extraName, int trackId){
+        thisActivity.startActivity(getInshadLibraryIntent(thisActivity, extraName, trackId));
     }
 
     // *********************************************************************************************
@@ -116,7 +116,7 @@ public class IntentHelper {
         return intent;
     }
 
-    public static void StartProducerActivity(Activity thisActivity, int producerID){
+    public static void startProducerActivity(Activity thisActivity, int producerID){
         thisActivity.startActivity(getProducerIntent(thisActivity, producerID));
     }
 

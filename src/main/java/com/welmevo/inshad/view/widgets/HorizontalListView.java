@@ -67,8 +67,8 @@ public class HorizontalListView extends RelativeLayout
      */
     public void setAdapter(Adapter adapter) {
         dataRecyclerView.setAdapter(adapter);
-        LinearLayoutManager linearLayoutManagaer = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        dataRecyclerView.setLayoutManager(linearLayoutManagaer);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        dataRecyclerView.setLayoutManager(linearLayoutManager);
         setTitleText(adapter.titleText);
         setOnClickMoreListener(adapter.moreIntent);
     }

@@ -131,5 +131,5 @@ public interface AppWebServiceInterface
      * serialized as given.
      */
     @POST(AppWebService.PATH)
-    Observable<Envelope> registerFcmDeviceToken(@QueryMap HashMap<String, String> queryString, @Body Object Null);
+    Observable<Envelope> registerFcmDeviceToken(@QueryMap HashMap<String, String> queryString, @Body Object body);
 }

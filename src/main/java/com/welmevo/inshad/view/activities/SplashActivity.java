@@ -80,8 +80,7 @@ public class SplashActivity extends BaseActivity {
                 // Deep-link intents go first. startActivities puts the last intent on top, so the
                 // extras added below open above them.
                 if (uri != null) {
-                    List<Intent> list = AppLinksManager.process(SplashActivity.this, uri);
-                    intentList = list;
+                    intentList = AppLinksManager.process(SplashActivity.this, uri);
                 }
                 // 0 means the extra is absent, so an id of 0 is never acted on.
                 int downloadedTrackID = getIntent().getIntExtra(IntentHelper.EXTRA_DOWNLOADED_TRACK_ID, 0);

@@ -215,9 +215,6 @@ public class AppHomeFragment extends HomeFragment {
                 }
             });
 
-            // The anonymous listener can only capture an effectively final local, and the loop
-            // variable i keeps changing, so the index is copied here.
-            final int finalI = i;
             cardEntity.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -231,7 +228,7 @@ public class AppHomeFragment extends HomeFragment {
                     Playlist playlist = new Playlist(tracks);
                     // The thread pool executor lets this task run in parallel instead of queuing
                     // behind other AsyncTasks on the default serial executor.
-                    new AsyncPlayTrackTask(playlist, tracks.get(finalI)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new AsyncPlayTrackTask(playlist, track).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             });
 
@@ -271,7 +268,6 @@ public class AppHomeFragment extends HomeFragment {
                 menuItems.put(4, R.string.action_listen_track);
 
             cardEntity.setMenuItems(menuItems);
-            final int finalI = i;
             cardEntity.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -294,7 +290,7 @@ public class AppHomeFragment extends HomeFragment {
                             Playlist playlist = new Playlist(tracks);
                             // This is the same playback path as the track card click: expand the
                             // panel, then play the whole section starting at this track.
-                            new AsyncPlayTrackTask(playlist, tracks.get(finalI)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new AsyncPlayTrackTask(playlist, track).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             break;
                     }
                     return true;

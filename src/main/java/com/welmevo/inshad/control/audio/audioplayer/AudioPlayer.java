@@ -98,7 +98,6 @@ public class AudioPlayer
 		if (status != AudioPlayerStatus.Stopped)
 		{
 			stop();
-			listeners.iterator();
 			try{
 				for (AudioPlayerListener listener : listeners)
 				{

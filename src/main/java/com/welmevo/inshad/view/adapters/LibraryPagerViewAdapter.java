@@ -39,7 +39,7 @@ public class LibraryPagerViewAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // On RTL with API 17 or later, positions are mirrored (0 becomes 3), so Home sits at the
         // right end. getPageTitle applies the same mapping to keep each title with its page.
-        if (LanguageManager.getManager().isRTL() && Build.VERSION.SDK_INT >= 17) {
+        if (LanguageManager.getManager().isRTL() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             position = FRAGMENTS.length - 1 - position;
         }
 
@@ -53,7 +53,7 @@ public class LibraryPagerViewAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (LanguageManager.getManager().isRTL() && Build.VERSION.SDK_INT >= 17) {
+        if (LanguageManager.getManager().isRTL() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             position = FRAGMENTS.length - 1 - position;
         }
 

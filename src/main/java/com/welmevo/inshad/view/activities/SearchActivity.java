@@ -260,17 +260,17 @@ public class SearchActivity extends AppBaseActivity {
         // because the caller adds it.
         View itemView = inflater.inflate(R.layout.search_item, searchResultListView, false);
 
-        ImageView img_track_photo = (ImageView)itemView.findViewById(R.id.img_object_photo);
+        ImageView img_object_photo = (ImageView)itemView.findViewById(R.id.img_object_photo);
         // The image path is appended to the host URI. A failed load shows the placeholder
         // drawable.
         Picasso.with(this)
                 .load(ApplicationManager.getWebValues().getHostUri() + getImageUrl(object))
                 .error(R.drawable.placeholder)
-                .into(img_track_photo);
+                .into(img_object_photo);
 
-        TextView txt_track_title = (TextView)itemView.findViewById(R.id.txt_object_name);
-        txt_track_title.setText(getName(object));
-        txt_track_title.setTextColor(Color.DKGRAY);
+        TextView txt_object_name = (TextView)itemView.findViewById(R.id.txt_object_name);
+        txt_object_name.setText(getName(object));
+        txt_object_name.setTextColor(Color.DKGRAY);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

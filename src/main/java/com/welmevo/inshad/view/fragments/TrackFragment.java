@@ -83,7 +83,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
     private SeekBar audioPlayerSeekbar;
     private String currentDurationAsString;
     private Handler handler = new Handler();
-    private boolean isChengingSeekBarMenual = false;
+    private boolean isChangingSeekBarManually = false;
     private OnTrackFragmentListener listener;
     private ProgressBar loaderProgressbar;
     private int progress;
@@ -516,7 +516,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
             public void run() {
                 while (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
                         && slidingUpPanelView.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
-                    if (audioPlayer.getStatus() == AudioPlayerStatus.Playing && !isChengingSeekBarMenual)
+                    if (audioPlayer.getStatus() == AudioPlayerStatus.Playing && !isChangingSeekBarManually)
                         setSeekbarInfo();
 
                     try {
@@ -565,7 +565,7 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // While dragging, only the time label follows the thumb. The actual seek happens once, on
         // release.
-        if (isChengingSeekBarMenual) {
+        if (isChangingSeekBarManually) {
             int totalDuration = audioPlayer.getDuration();
             int currentPosition = AudioPlayerUtils.progressToTimer(progress, totalDuration);
             trackPlayedTimeTextView.setText(AudioPlayerUtils.milliSecondsToTimer(currentPosition));
@@ -574,12 +574,12 @@ public class TrackFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        isChengingSeekBarMenual = true;
+        isChangingSeekBarManually = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        isChengingSeekBarMenual = false;
+        isChangingSeekBarManually = false;
         // The seekbar runs 0..1000 (the finish handlers use 1000 as the end), so dividing by 10
         // gives a percentage. For example, progress 537 seeks to 53 percent, because integer
         // division drops the remainder.

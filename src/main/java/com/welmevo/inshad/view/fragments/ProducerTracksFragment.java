@@ -56,9 +56,7 @@ public class ProducerTracksFragment extends TracksListFragment implements TrackL
         webMethod = new GetProducerTracksWebMethod(new GetProducerTracksWebMethod.MethodResultListener() {
             @Override
             public void onComplete(List<Track> trackList) {
-                // This local list shadows the tracks field, which is reached as
-                // ProducerTracksFragment.this.tracks.
-                List<AbstractItem> tracks = new ArrayList<>();
+                List<AbstractItem> items = new ArrayList<>();
                 if (trackList!=null) {
                     for (int i = 0; i < trackList.size(); i++) {
                         Track track = trackList.get(i);
@@ -72,7 +70,7 @@ public class ProducerTracksFragment extends TracksListFragment implements TrackL
                                     .withTime(track.getLength())
                                     .withNumber(track.getDownloadsNum() + "");
                             imageAndTextsItem.setOnMenuClickListener(ProducerTracksFragment.this);
-                            tracks.add(imageAndTextsItem);
+                            items.add(imageAndTextsItem);
                         }
                     }
                     if(ProducerTracksFragment.this.tracks!=null) {
@@ -80,7 +78,7 @@ public class ProducerTracksFragment extends TracksListFragment implements TrackL
                     }
                 }
 
-                onDisplayObjects(tracks);
+                onDisplayObjects(items);
             }
 
             @Override

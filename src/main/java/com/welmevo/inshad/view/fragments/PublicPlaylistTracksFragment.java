@@ -55,9 +55,7 @@ public class PublicPlaylistTracksFragment extends TracksListFragment implements 
         webMethod = new GetPublicPlaylistTracksWebMethod(playlistID, new GetPublicPlaylistTracksWebMethod.MethodResultListener() {
             @Override
             public void onComplete(List<Track> trackList) {
-                // This local list shadows the tracks field, which is reached as
-                // PublicPlaylistTracksFragment.this.tracks.
-                List<AbstractItem> tracks = new ArrayList<>();
+                List<AbstractItem> items = new ArrayList<>();
                 if (trackList!=null) {
                     for (int i = 0; i < trackList.size(); i++) {
                         Track track = trackList.get(i);
@@ -68,7 +66,7 @@ public class PublicPlaylistTracksFragment extends TracksListFragment implements 
                                 .withTime(track.getLength())
                                 .withNumber(track.getDownloadsNum()+"");
                         imageAndTextsItem.setOnMenuClickListener(PublicPlaylistTracksFragment.this);
-                        tracks.add(imageAndTextsItem);
+                        items.add(imageAndTextsItem);
                     }
                     if(PublicPlaylistTracksFragment.this.tracks!=null) {
                         PublicPlaylistTracksFragment.this.tracks.addAll(trackList);
@@ -80,7 +78,7 @@ public class PublicPlaylistTracksFragment extends TracksListFragment implements 
                     }
                 }
 
-                onDisplayObjects(tracks);
+                onDisplayObjects(items);
             }
 
             @Override

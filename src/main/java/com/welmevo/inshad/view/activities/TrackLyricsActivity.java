@@ -155,21 +155,21 @@ public class TrackLyricsActivity extends AppBaseActivity {
         GetTrackLyricsManager manager = new GetTrackLyricsManager(id);
         manager.setTrackLyricsListener(new GetTrackLyricsManager.OnReceiveTrackLyricsListener() {
             @Override
-            public void onReceive(Html Lyrics) {
-                if(Lyrics != null) {
+            public void onReceive(Html lyrics) {
+                if(lyrics != null) {
                     String title;
 
                     String lang = ApplicationManager.getLanguage();
                     // For Arabic the label comes before the title; otherwise it comes after,
                     // joined by a space.
                     if(lang.equals("ar"))
-                        title = getString(R.string.action_lyrics) + " " + Lyrics.getTitle();
+                        title = getString(R.string.action_lyrics) + " " + lyrics.getTitle();
                     else
-                        title = Lyrics.getTitle() + " " + getString(R.string.action_lyrics);
+                        title = lyrics.getTitle() + " " + getString(R.string.action_lyrics);
 
                     setToolbarTitle(title);
 
-                    loadData(Lyrics);
+                    loadData(lyrics);
                 } else {
                     // loadData reports the failure.
                     loadData(null);

@@ -122,12 +122,12 @@ public class InshadHorizontalListViewAdapter extends HorizontalListView.Adapter<
             holder.subtitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        int lefttextDrawableResId = inshadCardEntity.getLeftTextDrawableResId();
-        if (lefttextDrawableResId > 0) {
+        int leftTextDrawableResId = inshadCardEntity.getLeftTextDrawableResId();
+        if (leftTextDrawableResId > 0) {
             if (LanguageManager.getManager().isRTL()) {
-                holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, lefttextDrawableResId, 0);
+                holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, leftTextDrawableResId, 0);
             } else {
-                holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(lefttextDrawableResId, 0, 0, 0);
+                holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(leftTextDrawableResId, 0, 0, 0);
             }
         } else {
             holder.leftTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
